@@ -1,0 +1,10 @@
+package com.google.firebase.vertexai;
+
+/**
+ * Resource holder.
+ */
+@SuppressWarnings({"unused", "CheckReturnValue", "RedundantSuppression"})
+public final class R {
+
+  private R() {}
+}

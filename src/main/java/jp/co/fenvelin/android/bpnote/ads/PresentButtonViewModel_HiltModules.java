@@ -1,0 +1,37 @@
+package jp.co.fenvelin.android.bpnote.ads;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class PresentButtonViewModel_HiltModules {
+  private PresentButtonViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("jp.co.fenvelin.android.bpnote.ads.PresentButtonViewModel")
+    public abstract ViewModel binds(PresentButtonViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "jp.co.fenvelin.android.bpnote.ads.PresentButtonViewModel";
+    }
+  }
+}

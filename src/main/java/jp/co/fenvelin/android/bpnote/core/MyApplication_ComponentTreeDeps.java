@@ -1,0 +1,3 @@
+package jp.co.fenvelin.android.bpnote.core;
+
+public final class MyApplication_ComponentTreeDeps {}

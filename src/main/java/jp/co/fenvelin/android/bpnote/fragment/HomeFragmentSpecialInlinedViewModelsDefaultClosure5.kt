@@ -1,0 +1,14 @@
+package jp.co.fenvelin.android.bpnote.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+
+class HomeFragmentSpecialInlinedViewModelsDefaultClosure5(private val thisViewModels: Fragment, private val ownerDelegate: Lazy<ViewModelStoreOwner>) : () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory {
+        val owner = ownerDelegate.value
+        return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
+                ?: thisViewModels.defaultViewModelProviderFactory
+    }
+}

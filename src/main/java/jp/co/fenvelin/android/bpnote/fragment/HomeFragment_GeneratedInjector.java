@@ -1,0 +1,5 @@
+package jp.co.fenvelin.android.bpnote.fragment;
+
+public interface HomeFragment_GeneratedInjector {
+  void injectHomeFragment(HomeFragment homeFragment);
+}

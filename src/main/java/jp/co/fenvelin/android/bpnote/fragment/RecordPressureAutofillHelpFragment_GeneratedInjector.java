@@ -1,0 +1,5 @@
+package jp.co.fenvelin.android.bpnote.fragment;
+
+public interface RecordPressureAutofillHelpFragment_GeneratedInjector {
+  void injectRecordPressureAutofillHelpFragment(RecordPressureAutofillHelpFragment recordPressureAutofillHelpFragment);
+}

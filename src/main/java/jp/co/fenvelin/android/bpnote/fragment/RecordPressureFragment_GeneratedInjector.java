@@ -1,0 +1,5 @@
+package jp.co.fenvelin.android.bpnote.fragment;
+
+public interface RecordPressureFragment_GeneratedInjector {
+  void injectRecordPressureFragment(RecordPressureFragment recordPressureFragment);
+}

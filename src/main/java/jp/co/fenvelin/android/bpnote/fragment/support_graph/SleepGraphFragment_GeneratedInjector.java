@@ -1,0 +1,5 @@
+package jp.co.fenvelin.android.bpnote.fragment.support_graph;
+
+public interface SleepGraphFragment_GeneratedInjector {
+  void injectSleepGraphFragment(SleepGraphFragment sleepGraphFragment);
+}

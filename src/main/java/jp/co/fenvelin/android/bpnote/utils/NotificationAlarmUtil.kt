@@ -1,0 +1,27 @@
+package jp.co.fenvelin.android.bpnote.utils
+
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+
+import java.util.Calendar
+
+import jp.co.fenvelin.android.bpnote.receiver.NotificationReceiver
+
+class NotificationAlarmUtil(val context: Context) {
+    private val alarmMgr: AlarmManager =
+        context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+    private val alarmIntent: PendingIntent = PendingIntent.getBroadcast(
+        context, 0, Intent(context, NotificationReceiver::class.java),
+        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+    )
+
+    fun cancelAlarm() {
+        Log.d("****", "cancelAlarm")
+    }
+
+    fun setAlarm(calendar: Calendar) {
+    }
+}
