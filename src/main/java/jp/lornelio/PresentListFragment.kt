@@ -12,6 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import dagger.hilt.android.AndroidEntryPoint
+import jp.co.fenvelin.android.bpnote.R
 import jp.co.fenvelin.android.bpnote.ads.PresentButtonViewModel
 import jp.co.fenvelin.android.bpnote.core.WrapperShared
 import jp.co.fenvelin.android.bpnote.databinding.FragmentPresentListBinding
@@ -72,7 +73,7 @@ class PresentListFragment : Hilt_PresentListFragment() {
                 val title = view.findViewById<TextView>(R.id.title)
                 title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
 
-                ADEvent.ad_プレゼント_tap.sendLog(eventParams = listOf(EventParamString(EventParamKey.DETAIL, item.destinationUrl)))
+                ADEvent.ad_プレゼント_tap.sendLog(params = listOf(EventParamString(EventParamKey.DETAIL, item.destinationUrl)))
             }
         }
         binding.transparentArea.setOnClickListener {

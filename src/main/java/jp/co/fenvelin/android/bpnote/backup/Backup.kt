@@ -306,13 +306,13 @@ class Backup {
          */
         fun cnvPressureFromJson(bprecords: Bprecords, mnTimes : List<MorningNightTimeTbl>) : PressureData {
             var pressureData = PressureData()
-            pressureData.id = bprecords.order
+            pressureData.setId(bprecords.order)
             pressureData.date = bprecords.date.substring(0,8).toInt()
             pressureData.high = bprecords.high
             pressureData.low = bprecords.low
             pressureData.pulse = bprecords.pulse
-            pressureData.time_h = bprecords.date.substring(8,10).toInt()
-            pressureData.time_m = bprecords.date.substring(10,12).toInt()
+            pressureData.setTime_h(bprecords.date.substring(8,10).toInt())
+            pressureData.setTime_m(bprecords.date.substring(10,12).toInt())
             val mntime = getMnTime(pressureData.id, mnTimes)
             pressureData.night = if(mntime != null) getNight(
                 pressureData.timeH,

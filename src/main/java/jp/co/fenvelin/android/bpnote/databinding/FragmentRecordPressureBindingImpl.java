@@ -179,6 +179,11 @@ public class FragmentRecordPressureBindingImpl extends FragmentRecordPressureBin
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

@@ -203,7 +203,7 @@ class CalendarFragment : Hilt_CalendarFragment() {
     }
 
     private fun setEventRegister() {
-        val observable = Bus.getBus().ofType(CalendarUpdate::class.java)
+        val observable = Bus.bus.ofType(CalendarUpdate::class.java)
         val subscription = observable?.subscribe { event ->
             if (event.isUpdate) {
                 isCalendarUpdate = true

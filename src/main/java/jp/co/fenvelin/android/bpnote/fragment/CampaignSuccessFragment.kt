@@ -65,7 +65,7 @@ class CampaignSuccessFragment : Fragment() {
       .log("ユーザー操作", "毎日チャレンジ_キャンペーン_共有", "")
     val emoji = String(Character.toChars(0x01F389))
     val shareUrl = CampaignUtil.getShareUrl()
-    val shareText = "毎日チャレンジ「${model.campaignTitle}」をクリアしました$emoji\n" +
+    val shareText = "毎日チャレンジ「${model.getCampaignTitle()}」をクリアしました$emoji\n" +
       "3月の血圧 #キャンペーン に参加して #Amazonギフト券 をゲットしよう！\n" +
       "#血圧ノート @sample_account\n" + shareUrl
     ShareCompat.IntentBuilder(requireActivity())

@@ -994,8 +994,7 @@ class HomeFragment : Hilt_HomeFragment() {
         } ?: false
     }
 
-    private fun agreeDialogIsNothing(): Boolean = ViewExtensions.isNothing(
-        DialogType.AGREE_DIALOG.tagName,
+    private fun agreeDialogIsNothing(): Boolean = with(ViewExtensions) { DialogType.AGREE_DIALOG.tagName.isNothing(
         requireActivity().supportFragmentManager
-    )
+    ) }
 }

@@ -153,7 +153,7 @@ public class RegistFragment extends GA4Fragment implements KeyboardVisibility.On
                 }
             });
             dialog.show();
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v2 -> {
                 if (nameEdit.getText().toString().length() > 15) {
                     // エラー処理
                     Toast.makeText(getActivity(), R.string.regist_name_dialog_error, Toast.LENGTH_SHORT).show();

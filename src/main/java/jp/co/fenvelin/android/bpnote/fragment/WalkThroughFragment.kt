@@ -122,25 +122,25 @@ class WalkThroughFragment : Fragment() {
                 when (position) {
                     0 -> {
                         PRAnalytics.getInstance().log("ユーザー操作","ウォークスルー01_表示","")
-                        GoogleAnalytics4.getInstance().screenView(ScreenView("ウォークスルー", params = listOf(
+                        GoogleAnalytics4.getInstance().screenView(ScreenView("ウォークスルー", eventParam = listOf(
                             EventParamString(EventParamKey.DETAIL, "血圧を記録")
                         )))
                     }
                     1 -> {
                         PRAnalytics.getInstance().log("ユーザー操作","ウォークスルー02_表示","")
-                        GoogleAnalytics4.getInstance().screenView(ScreenView("ウォークスルー", params = listOf(
+                        GoogleAnalytics4.getInstance().screenView(ScreenView("ウォークスルー", eventParam = listOf(
                             EventParamString(EventParamKey.DETAIL, "体調を記録")
                         )))
                     }
                     2 -> {
                         PRAnalytics.getInstance().log("ユーザー操作","ウォークスルー03_表示","")
-                        GoogleAnalytics4.getInstance().screenView(ScreenView("ウォークスルー", params = listOf(
+                        GoogleAnalytics4.getInstance().screenView(ScreenView("ウォークスルー", eventParam = listOf(
                             EventParamString(EventParamKey.DETAIL, "基準値を超えたか確認")
                         )))
                     }
                     3 -> {
                         PRAnalytics.getInstance().log("ユーザー操作","ウォークスルー01_表示","")
-                        GoogleAnalytics4.getInstance().screenView(ScreenView("ウォークスルー", params = listOf(
+                        GoogleAnalytics4.getInstance().screenView(ScreenView("ウォークスルー", eventParam = listOf(
                             EventParamString(EventParamKey.DETAIL, "血圧の変化を確認")
                         )))
                     }

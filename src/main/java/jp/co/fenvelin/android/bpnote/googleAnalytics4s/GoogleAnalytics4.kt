@@ -52,7 +52,7 @@ class GoogleAnalytics4(context: Context) {
         event: IEvent,
         params: List<EventParamString>?,
     ) {
-        firebaseAnalytics.logEvent(event.eventName) {
+        firebaseAnalytics.logEvent(event.getEventName()) {
             params?.forEach {
                 it.value?.let { value ->
                     param(it.key.string, value.take(PARAM_MAX_LENGTH))

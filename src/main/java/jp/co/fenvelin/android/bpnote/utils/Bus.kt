@@ -19,7 +19,7 @@ object Bus {
         bus.onNext(event)
     }
 
-    inline fun <reified T> observe(): Observable<T> = bus.ofType(T::class.java)
+    inline fun <reified T : Any> observe(): Observable<T> = bus.ofType(T::class.java)
 
     fun unregister(subscriber: Any) {
         subscriptionsMap[subscriber]?.let {

@@ -51,7 +51,7 @@ class RecordPressureAutofillViewModel @Inject constructor(
     }
 
     // リモート設定が取得できない場合の既定値
-    private var geminiApiSettings = RemoteConfigUtil.geminiApiSettings
+    private var geminiApiSettings = RemoteConfigUtil.getGeminiApiSettings()
         ?: RemoteConfigUtil.Companion.GeminiApiSettings(
             false,
             100,
@@ -139,8 +139,8 @@ class RecordPressureAutofillViewModel @Inject constructor(
             recordBPValues = it
             // 推定値の表示
             _uiState.value = RecordUiState.BPValuesDetected(
-                low = it.min,
-                high = it.max,
+                min = it.min,
+                max = it.max,
                 pulse = it.pulse
             )
         }, onFailure = {
@@ -168,7 +168,7 @@ class RecordPressureAutofillViewModel @Inject constructor(
                 return@launch
             }
             autofillBPStorageDataSource.uploadImage(
-                imageData = imageBytes, prediction = values
+                imageData = imageBytes, recordBPValues = values
             ).fold(onSuccess = {
                 _uiState.value = RecordUiState.FeedbackSubmitted
             }, onFailure = {

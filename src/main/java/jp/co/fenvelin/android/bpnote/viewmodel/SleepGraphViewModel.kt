@@ -63,7 +63,7 @@ class SleepGraphViewModel @Inject constructor(
      * バナー情報を更新する
      */
     fun updateBannerInfo() {
-        bannerRepository.sleepBannerList?.let {
+        bannerRepository.getSleepBannerList()?.let {
             getBannerInfo(it)
         }
     }

@@ -44,12 +44,12 @@ class AgreeDialog : DialogFragment() {
                 val shouldShowTermAgreeDialog =
                     shouldShowAgreeDialogByType(
                         updateAt = termAndPrivacyPolicy.termsUpdateAt,
-                        lastAgreeDate = agreeDialogPref.lastAgreeTermUpdateAt
+                        lastAgreeDate = agreeDialogPref.getLastAgreeTermUpdateAt()
                     )
                 val shouldShowPrivacyPolicyAgreeDialog =
                     shouldShowAgreeDialogByType(
                         updateAt = termAndPrivacyPolicy.privacyPolicyUpdateAt,
-                        lastAgreeDate = agreeDialogPref.lastAgreePrivacyPolicyUpdateAt
+                        lastAgreeDate = agreeDialogPref.getLastAgreePrivacyPolicyUpdateAt()
                     )
                 return if (shouldShowPrivacyPolicyAgreeDialog && shouldShowTermAgreeDialog) DialogType.Both
                 else if (shouldShowTermAgreeDialog) DialogType.Term
@@ -64,7 +64,7 @@ class AgreeDialog : DialogFragment() {
             lastAgreeDate: String?,
         ): Boolean {
 
-            val updateDate = LocalDateUtil.stringToLocalDate(updateAt)
+            val updateDate = LocalDateUtil.stringToLocalDate(updateAt ?: "")
             val lastAgreeLocalDate =
                 if (lastAgreeDate != null) LocalDateUtil.stringToLocalDate(lastAgreeDate)
                 else null

@@ -12,6 +12,7 @@ import java.net.MalformedURLException
 import java.net.ProtocolException
 import java.net.URL
 import java.time.LocalDate
+import jp.co.fenvelin.android.common.agreedialog.LocalDateUtil.localDateToString
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -48,7 +49,7 @@ class AgreeDialogJsonClient constructor(
     }
 
     private fun shouldFetch(): Boolean {
-        val lastFetchDate = agreeDialogPref.lastFetchDate ?: return true
+        val lastFetchDate = agreeDialogPref.getLastFetchDate() ?: return true
         val date = LocalDateUtil.stringToLocalDate(lastFetchDate)
         //最終取得日が当日であれば取得しない
         return !(date != null && date.isEqual(LocalDate.now()))
@@ -58,14 +59,15 @@ class AgreeDialogJsonClient constructor(
         val json = getJson(isDebug)
         agreeDialogPref.saveAgreeDialogJson(json)
         val localDate = LocalDate.now()
-        val localeDateString = LocalDateUtil.localDateToString(localDate)
+        val localeDateString = localDate.localDateToString()
         agreeDialogPref.saveLastFetchDate(localeDateString)
     }
 
     private suspend fun getJson(isDebug: Boolean): String = withContext(ioDispatcher) {
         var retJsonStr = ""
         try {
-            val requestURL = if (isDebug) {
+            // 接続先はシステムプロパティ bpnote.agreedialog.url(JSONのURL)で差し替えられる(このマシンの代替サーバー)
+            val requestURL = System.getProperty("bpnote.agreedialog.url") ?: if (isDebug) {
                 "https://media.example/uploads/app_ads/jintsu/term_privacy_policy_dev.json"
             } else {
                 "https://media.example/uploads/app_ads/jintsu/term_privacy_policy.json"

@@ -26,10 +26,10 @@ class AgreeDialogViewModel(
     val dialogType: DialogType
 
     init {
-        val rawType = savedStateHandle.get<Int>(AgreeDialogFragment.KEY_TYPE) ?: DialogType.Both.ordinal
+        val rawType = savedStateHandle.get<Int>(AgreeDialog.DIALOG_TYPE) ?: DialogType.Both.ordinal
         dialogType = DialogType.values().first { type -> type.ordinal == rawType }
 
-        val json = savedStateHandle.get<String>(AgreeDialogFragment.KEY_JSON) ?: ""
+        val json = savedStateHandle.get<String>(AgreeDialog.JSON_STRING) ?: ""
 
         termAndPrivacyPolicy = AgreeDialogJsonClient.convertJson(json)
     }

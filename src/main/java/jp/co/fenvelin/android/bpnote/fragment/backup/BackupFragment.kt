@@ -50,7 +50,7 @@ class BackupFragment : GA4Fragment() {
             return BackupFragment()
         }
 
-        fun authErrorAnalytics(auth: FirebaseAuth, analyticsId: String, mamabkey: String) {
+        fun authErrorAnalytics(auth: FirebaseAuth, analyticsId: String, mamabkey: String?) {
             auth.currentUser?.let {
                 PRAnalytics.getInstance().log(
                     "ユーザー操作",

@@ -68,7 +68,7 @@ class RestoreFragment : GA4Fragment() {
 
                 progressDialog!!.show()
 
-                val currentUser = BackupApi.currentUser
+                val currentUser = BackupApi.getCurrentUser()
                 activity?.let {
                     if (currentUser == null) {
                         auth.signInAnonymously()
@@ -249,7 +249,7 @@ class RestoreFragment : GA4Fragment() {
 
     private fun updateRestoreToken(mamabkey: String, auth: FirebaseAuth) {
         // 復元トークンをusedに更新
-        BackupApi.updateRestoreTokenToUsed(mamabkey).addOnCompleteListener { task: Task<Boolean?> ->
+        BackupApi.updateRestoreTokenToUsed(mamabkey).addOnCompleteListener { task: Task<String?> ->
             if (!task.isSuccessful) {
                 onFailure(task.exception, auth, "05", "updateRestoreTokenToUsed", mamabkey)
             } else {

@@ -286,6 +286,7 @@ class SecondInitFragment : Hilt_SecondInitFragment() {
                 binding.highBloodPressureEdit.setText(state.max?.toString() ?: "")
                 binding.pulseEdit.setText(state.pulse?.toString() ?: "")
             }
+            else -> {}
         }
     }
 

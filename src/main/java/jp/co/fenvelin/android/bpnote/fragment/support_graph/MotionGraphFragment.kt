@@ -242,7 +242,7 @@ class MotionGraphFragment : GA4Fragment(), AdapterView.OnItemSelectedListener {
 
     private fun showLineGraph() {
         binding.canvas.removeAllViews()
-        val view = SupportLineGraphView(activity)
+        val view = SupportLineGraphView(requireActivity())
         val term: TermDto = CalendarUtil.getTerm(binding.term.getSelectedItemPosition(), currentCal)
         binding.date.text = getDateTerm(binding.term.getSelectedItemPosition(), term)
         val shared = requireActivity().getSharedPreferences("Kouketsuatsu", Context.MODE_PRIVATE)

@@ -30,7 +30,8 @@ class BpnoteApiClient {
                 }
             }
             return Retrofit.Builder()
-                .baseUrl("https://service.example/")
+                // 接続先はシステムプロパティ bpnote.service.url(末尾は/)で差し替えられる(このマシンの代替サーバー)
+                .baseUrl(System.getProperty("bpnote.service.url") ?: "https://service.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(
                     OkHttpClient.Builder()
@@ -88,7 +89,8 @@ class BpnoteApiClient {
                 }
             }
             return Retrofit.Builder()
-                .baseUrl("https://service.example/")
+                // 接続先はシステムプロパティ bpnote.service.url(末尾は/)で差し替えられる(このマシンの代替サーバー)
+                .baseUrl(System.getProperty("bpnote.service.url") ?: "https://service.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(
                     OkHttpClient.Builder()

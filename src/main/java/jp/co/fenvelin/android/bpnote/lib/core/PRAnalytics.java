@@ -175,7 +175,8 @@ public class PRAnalytics {
             @Override
             public void run() {
                 try {
-                    URL url = new URL("https://www.google-analytics.com/collect");
+                    // 接続先はシステムプロパティ bpnote.analytics.url で差し替えられる(このマシンの代替サーバー)
+                    URL url = new URL(System.getProperty("bpnote.analytics.url", "https://www.google-analytics.com/collect"));
                     HttpURLConnection http = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
 
                     http.setRequestMethod("POST");

@@ -25,7 +25,7 @@ class BPAutofillRepository @Inject constructor(
     private val imageLoader: ImageLoader
 ) {
     suspend fun processImage(
-        bitmap: Bitmap?,
+        bitmap: Bitmap,
         minTargetSize: Int
     ): Result<ByteArray> =
         autofillBPCameraDataSource
@@ -42,9 +42,9 @@ class BPAutofillRepository @Inject constructor(
             )
 
     suspend fun analyzeBPValues(
-        imageBytes: ByteArray?,
-        modelName: String?,
-        prompt: String?
+        imageBytes: ByteArray,
+        modelName: String,
+        prompt: String
     ): Result<RecordBPValues> =
         vertexAiDataSource
             .analyzeImage(
@@ -81,7 +81,7 @@ class BPAutofillRepository @Inject constructor(
             } ?: Result.failure(BPAutofillError.CreateImageError())
     }
 
-    suspend fun loadImageFromUri(uri: Uri?): Result<Bitmap> {
+    suspend fun loadImageFromUri(uri: Uri): Result<Bitmap> {
         return imageLoader.loadBitmapFromUri(uri)
             ?.let {
                 Result.success(it)

@@ -1,0 +1,5 @@
+package jp.lornelio;
+
+public interface PresentListFragment_GeneratedInjector {
+  void injectPresentListFragment(PresentListFragment fragment);
+}
