@@ -1,0 +1,185 @@
+package jp.co.fenvelin.android.bpnote;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import jp.co.fenvelin.android.bpnote.activity.SplashActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import standin.StandInServer;
+
+/**
+ * The app as its process starts it, for the start command and the app-level tests: the stand-in
+ * server with the settings pointed at it, the manifest's content providers (a device starts them
+ * with the process; Robolectric makes only the application), then SplashActivity.
+ */
+public final class AppHarness implements AutoCloseable {
+    public final StandInServer server;
+    public final File serverRoot;
+    private ActivityController<SplashActivity> controller;
+
+    public AppHarness() throws Exception {
+        serverRoot = Files.createTempDirectory("standin").toFile();
+        server = StandInServer.start(serverRoot);
+        System.setProperty("bpnote.backend.url", server.baseUrl());
+        System.setProperty("bpnote.agreedialog.url", server.baseUrl() + "/term_privacy_policy.json");
+        System.setProperty("bpnote.service.url", server.baseUrl() + "/");
+        System.setProperty("bpnote.analytics.url", server.baseUrl() + "/collect");
+        System.setProperty("bpnote.firebase.dir", new File(serverRoot, "firebase").getPath());
+        Context context = RuntimeEnvironment.getApplication();
+        PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Launches SplashActivity and lets the splash finish; returns the screen shown in R.id.content. */
+    public Fragment start() {
+        controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        waitUntil(() -> screen() != null);
+        return screen();
+    }
+
+    public SplashActivity activity() {
+        return controller.get();
+    }
+
+    public FragmentManager fragments() {
+        return activity().getSupportFragmentManager();
+    }
+
+    /** The fragment on top of R.id.content. */
+    public Fragment screen() {
+        return fragments().findFragmentById(R.id.content);
+    }
+
+    /** Runs the main looper (and lets background threads post to it) until the condition holds, 30 s at most. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The window on top: the latest dialog while it shows, else the activity's. */
+    public View root() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+        return activity().getWindow().getDecorView();
+    }
+
+    /** Visible texts of the top dialog, or else of the screen on top of R.id.content, in view order. */
+    public List<String> texts() {
+        View top = root();
+        if (top == activity().getWindow().getDecorView() && screen() != null && screen().getView() != null) {
+            top = screen().getView();
+        }
+        return texts(top, new ArrayList<>());
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    /** The last visible view (drawn on top) whose text is exactly the given one. */
+    public View viewWithText(String text) {
+        View found = find(root(), text);
+        assertNotNull("no view with text " + text + " in " + texts(), found);
+        return found;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        View found = null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = find(((ViewGroup) view).getChildAt(i), text);
+                if (child != null) found = child;
+            }
+        }
+        if (found == null && view instanceof TextView && text.contentEquals(((TextView) view).getText())) found = view;
+        return found;
+    }
+
+    /** Taps the view with that text, then lets the app settle. */
+    public void tap(String text) {
+        assertTrue("not clickable: " + text, viewWithText(text).performClick());
+        idle();
+    }
+
+    /** Sets the text of the view with that resource id name (an EditText, say) on the top window. */
+    public void set(String idName, String text) {
+        int id = context().getResources().getIdentifier(idName, "id", context().getPackageName());
+        TextView view = root().findViewById(id);
+        assertNotNull("no view with id " + idName, view);
+        view.setText(text);
+        idle();
+    }
+
+    /** The system back key. */
+    public void back() {
+        activity().getOnBackPressedDispatcher().onBackPressed();
+        idle();
+    }
+
+    public void savePng(File out) throws Exception {
+        View root = root();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        out.getParentFile().mkdirs();
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos));
+        }
+    }
+
+    @Override
+    public void close() {
+        if (controller != null) controller.close();
+        server.stop();
+    }
+}
