@@ -95,7 +95,8 @@ public final class StandInServer {
     private void file(HttpExchange exchange) throws IOException {
         File file = new File(root, exchange.getRequestURI().getPath());
         if (!file.getCanonicalPath().startsWith(root.getCanonicalPath()) || !file.isFile()) {
-            send(exchange, 404, new byte[0]);
+            // a web host answers a missing file with a short page, as the app's hosts do
+            send(exchange, 404, "404 Not Found".getBytes(StandardCharsets.UTF_8));
             return;
         }
         String type = URLConnection.guessContentTypeFromName(file.getName());

@@ -2,6 +2,8 @@
 // It runs, in process, the three callables of the backup service the app calls:
 //   getRestoreTokenWithPass            {user}        -> JSON {"restoreToken", "oneTimePass": {"pass", "expireDate"}}
 //   checkRestoreTokenWithPassNotToUsed {token, pass} -> the user key the token was issued for
+//                                        (NOT_FOUND for an unknown or used code or a wrong password,
+//                                        OUT_OF_RANGE for an expired one)
 //   updateRestoreTokenToUsed           {user}        -> the token marked used
 // The tokens are kept in <bpnote.firebase.dir>/functions/restore_tokens.json (one token per user key;
 // a new issue replaces the old one), beside the storage stand-in's folder, so a second install in the
@@ -105,14 +107,13 @@ public class FirebaseFunctions {
     private String checkRestoreTokenWithPassNotToUsed(String token, String pass)
             throws IOException, JSONException, FirebaseFunctionsException {
         JSONObject store = readStore();
+        // As the name says, only a code not used yet is looked for: a used one is not found.
         String user = findUserByToken(store, token);
-        if (user == null || !store.getJSONObject(user).getString("pass").equals(pass)) {
-            throw new FirebaseFunctionsException("NOT_FOUND: wrong code or password", Code.NOT_FOUND);
+        if (user == null || !store.getJSONObject(user).getString("pass").equals(pass)
+                || store.getJSONObject(user).getBoolean("used")) {
+            throw new FirebaseFunctionsException("NOT_FOUND: no unused code with this password", Code.NOT_FOUND);
         }
         JSONObject entry = store.getJSONObject(user);
-        if (entry.getBoolean("used")) {
-            throw new FirebaseFunctionsException("RESOURCE_EXHAUSTED: the code was already used", Code.RESOURCE_EXHAUSTED);
-        }
         if (System.currentTimeMillis() >= entry.getLong("expireAt")) {
             throw new FirebaseFunctionsException("OUT_OF_RANGE: the code has expired", Code.OUT_OF_RANGE);
         }

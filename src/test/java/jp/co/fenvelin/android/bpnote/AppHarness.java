@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -15,16 +17,21 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import jp.co.fenvelin.android.bpnote.activity.SplashActivity;
+import jp.co.fenvelin.android.bpnote.core.AppDatabase2;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -49,7 +56,19 @@ public final class AppHarness implements AutoCloseable {
         System.setProperty("bpnote.service.url", server.baseUrl() + "/");
         System.setProperty("bpnote.analytics.url", server.baseUrl() + "/collect");
         System.setProperty("bpnote.firebase.dir", new File(serverRoot, "firebase").getPath());
+        System.setProperty("bpnote.remoteconfig.file", new File(serverRoot, "remoteconfig.json").getPath());
         Context context = RuntimeEnvironment.getApplication();
+        // Robolectric answers bindService with a null binder, which Firebase Sessions' lifecycle client
+        // then sends to from a background coroutine (NullPointerException, and Crashlytics' handler ends
+        // the VM): its service is left unbindable here, as when a device cannot bind it.
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(context, "com.google.firebase.sessions.SessionLifecycleService"));
+        // A process starts with no tap taken yet; Robolectric keeps the app's static state from one test
+        // to the next, and its clock starts again, so the last tap of an earlier test would swallow taps.
+        java.lang.reflect.Field lastClickTime = Class.forName("jp.co.fenvelin.android.bpnote.extensions.ViewExtensionsKt")
+                .getDeclaredField("lastClickTime");
+        lastClickTime.setAccessible(true);
+        lastClickTime.setLong(null, 0L);
         PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);
         for (ProviderInfo provider : info.providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
@@ -65,6 +84,30 @@ public final class AppHarness implements AutoCloseable {
         controller = Robolectric.buildActivity(SplashActivity.class).setup();
         waitUntil(() -> screen() != null);
         return screen();
+    }
+
+    /** Launches SplashActivity with the given intent (a notification's, say), as start() does. */
+    public Fragment start(Intent intent) {
+        controller = Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        waitUntil(() -> screen() != null);
+        return screen();
+    }
+
+    /** Puts a value in the Remote Config stand-in's file (bpnote.remoteconfig.file), which the app fetches as it starts. */
+    public void remoteConfig(String key, String value) throws Exception {
+        File file = new File(System.getProperty("bpnote.remoteconfig.file"));
+        JSONObject values = file.isFile() ? new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)) : new JSONObject();
+        Files.write(file.toPath(), values.put(key, value).toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Registers a user as the first-run screens do (morning 4:00–12:00, night 17:00–2:00) and makes it the current one: the app then starts on Home. */
+    public static int registerUser() {
+        AppDatabase2 db = new AppDatabase2(context());
+        int uid = db.insertUser("たろう", "19600101", 0, 0, 0, 0, 0, 0, 0, 0);
+        db.InsertMNTimes(uid, 4, 0, 12, 0, 17, 0, 2, 0);
+        db.close();
+        context().getSharedPreferences("Kouketsuatsu", Context.MODE_PRIVATE).edit().putInt("LAST_UID", uid).commit();
+        return uid;
     }
 
     public SplashActivity activity() {
@@ -115,6 +158,11 @@ public final class AppHarness implements AutoCloseable {
         return texts(top, new ArrayList<>());
     }
 
+    /** Visible texts under the given view (a fragment's, say), in view order. */
+    public static List<String> texts(View view) {
+        return texts(view, new ArrayList<>());
+    }
+
     private static List<String> texts(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) return out;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -146,9 +194,27 @@ public final class AppHarness implements AutoCloseable {
         return found;
     }
 
-    /** Taps the view with that text, then lets the app settle. */
+    /**
+     * Taps the view with that text, then lets the app settle. As a touch does, the tap goes to the
+     * nearest clickable view that holds the text (a settings row around its label, say), or to the
+     * list whose item it is. A second of the app's clock passes first, as between a person's taps
+     * (the app ignores a tap that follows another within half a second).
+     */
     public void tap(String text) {
-        assertTrue("not clickable: " + text, viewWithText(text).performClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View view = viewWithText(text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                assertTrue("not clickable: " + text, list.performItemClick(view, position, list.getItemIdAtPosition(position)));
+                idle();
+                return;
+            }
+            view = (View) view.getParent();
+        }
+        assertTrue("not clickable: " + text, view.isClickable());
+        view.performClick(); // false for a check box without a click listener, though it toggles
         idle();
     }
 
@@ -161,9 +227,24 @@ public final class AppHarness implements AutoCloseable {
         idle();
     }
 
+    /** Taps the view with that resource id name on the top window (an icon without text, say), then lets the app settle. */
+    public void tapId(String idName) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View view = root().findViewById(context().getResources().getIdentifier(idName, "id", context().getPackageName()));
+        assertNotNull("no view with id " + idName, view);
+        assertTrue("not clickable: " + idName, view.performClick());
+        idle();
+    }
+
     /** The system back key. */
     public void back() {
         activity().getOnBackPressedDispatcher().onBackPressed();
+        idle();
+    }
+
+    /** Destroys and recreates the activity with its saved state, as a screen rotation does. */
+    public void recreate() {
+        controller = controller.recreate();
         idle();
     }
 

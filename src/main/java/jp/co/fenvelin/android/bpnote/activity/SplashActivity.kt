@@ -393,7 +393,7 @@ class SplashActivity : Hilt_SplashActivity() {
             db: SQLiteDatabase,
             context: Context?
         ) {
-            val cursor = db.rawQuery("SELECT * FROM record_tbl;", null)
+            val cursor = db.rawQuery("SELECT *, -1 AS sleepTime, -1 AS sleepFeeling FROM record_tbl;", null)
             val count = cursor.count
             if (count > 0) {
                 cursor.moveToFirst()

@@ -13,6 +13,7 @@ import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import jp.co.fenvelin.android.bpnote.R;
 import jp.co.fenvelin.android.bpnote.model.BodyTempData;
@@ -51,8 +52,13 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 	private static final int CONVERSION_MORNING_H = 7;
 	private static final int CONVERSION_NIGHT_H = 21;
 
-	/* 目覚めの気分 (1:良好 2:良い 3:普通 4:憂鬱 5:悪い) */
-	private static final String[] SLEEP_FEELING = {"", "良好", "良い", "普通", "憂鬱", "悪い"};
+	/* 朝・夜の時間帯の列 {朝開始時,分, 朝終了時,分, 夜開始時,分, 夜終了時,分} */
+	private static final String[] MN_TIME_COLUMNS = {"mor_start_time_h", "mor_start_time_m", "mor_end_time_h", "mor_end_time_m",
+			"nig_start_time_h", "nig_start_time_m", "nig_end_time_h", "nig_end_time_m"};
+
+	/* 並び順 (日時順・日付順) */
+	private static final String TIME_ORDER = "date, time_h, time_m, _id";
+	private static final String DATE_ORDER = "date, _id";
 
 	private final Context context;
 
@@ -149,6 +155,76 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 		getWritableDatabase().execSQL(sql);
 	}
 
+	/* SQL の引数 */
+	private static String[] args(Object... values) {
+		String[] result = new String[values.length];
+		for (int i = 0; i < values.length; i++) {
+			result[i] = String.valueOf(values[i]);
+		}
+		return result;
+	}
+
+	/**
+	 * 検索結果の全行
+	 */
+	private <T> List<T> selectList(String sql, String[] selectionArgs, Function<Cursor, T> reader) {
+
+		List<T> list = new ArrayList<T>();
+
+		Cursor cursor = getReadableDatabase().rawQuery(sql, selectionArgs);
+		while (cursor.moveToNext()) {
+			list.add(reader.apply(cursor));
+		}
+		cursor.close();
+
+		return list;
+	}
+
+	/**
+	 * 検索結果の最初の行 (なければnull)
+	 */
+	private <T> T selectFirst(String sql, String[] selectionArgs, Function<Cursor, T> reader) {
+
+		T result = null;
+
+		Cursor cursor = getReadableDatabase().rawQuery(sql, selectionArgs);
+		if (cursor.moveToFirst()) {
+			result = reader.apply(cursor);
+		}
+		cursor.close();
+
+		return result;
+	}
+
+	/**
+	 * ユーザーの期間内(from〜to)の行
+	 */
+	private Cursor queryRange(String table, String orderBy, int uid, int from, int to) {
+		return getReadableDatabase().rawQuery("SELECT * FROM " + table
+				+ " WHERE uid = ? AND date BETWEEN ? AND ? ORDER BY " + orderBy + ";", args(uid, from, to));
+	}
+
+	/**
+	 * 一括登録 (バックアップからの復元用 replace:同じ主キーの行は置き換える)
+	 */
+	private <T> void insertAll(String table, List<T> list, Function<T, ContentValues> toValues, boolean replace) {
+
+		SQLiteDatabase db = getWritableDatabase();
+		db.beginTransaction();
+		try {
+			for (T item : list) {
+				if (replace) {
+					db.insertWithOnConflict(table, null, toValues.apply(item), SQLiteDatabase.CONFLICT_REPLACE);
+				} else {
+					db.insert(table, null, toValues.apply(item));
+				}
+			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
+	}
+
 	// ------------------------------------------------------------------
 	// ユーザー
 	// ------------------------------------------------------------------
@@ -156,17 +232,8 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 	public int insertUser(String uname, String birthday, int sex, int target,
 			int youngFlag, int oldFlag, int tounyobyoFlag, int ckdFlag, int kandomyakuFlag, int nokekkanFlag) {
 
-		ContentValues val = new ContentValues();
-		val.put("uname", uname);
-		val.put("birthday", birthday);
-		val.put("sex", sex);
-		val.put("target", target);
-		val.put("young_flag", youngFlag);
-		val.put("old_flag", oldFlag);
-		val.put("tonyobyo_flag", tounyobyoFlag);
-		val.put("ckd_flag", ckdFlag);
-		val.put("kandomyaku_flag", kandomyakuFlag);
-		val.put("nokekkan_flag", nokekkanFlag);
+		ContentValues val = toUserValues(uname, birthday, sex, target,
+				youngFlag, oldFlag, tounyobyoFlag, ckdFlag, kandomyakuFlag, nokekkanFlag);
 
 		// 新しい uid は既存の最大値 + 1
 		return (int) getWritableDatabase().insert(user, null, val);
@@ -175,19 +242,10 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 	public void updateUser(int uid, String uname, String birthday, int sex, int target,
 			int youngFlag, int oldFlag, int tounyobyoFlag, int ckdFlag, int kandomyakuFlag, int nokekkanFlag) {
 
-		ContentValues val = new ContentValues();
-		val.put("uname", uname);
-		val.put("birthday", birthday);
-		val.put("sex", sex);
-		val.put("target", target);
-		val.put("young_flag", youngFlag);
-		val.put("old_flag", oldFlag);
-		val.put("tonyobyo_flag", tounyobyoFlag);
-		val.put("ckd_flag", ckdFlag);
-		val.put("kandomyaku_flag", kandomyakuFlag);
-		val.put("nokekkan_flag", nokekkanFlag);
+		ContentValues val = toUserValues(uname, birthday, sex, target,
+				youngFlag, oldFlag, tounyobyoFlag, ckdFlag, kandomyakuFlag, nokekkanFlag);
 
-		getWritableDatabase().update(user, val, "uid = ?", new String[] {String.valueOf(uid)});
+		getWritableDatabase().update(user, val, "uid = ?", args(uid));
 	}
 
 	public void updateUserToken(int uid, String oAuthToken, String oAuthTokenSecret, String oAuthSessionHandle) {
@@ -197,7 +255,7 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 		val.put("oauth_token_secret", oAuthTokenSecret);
 		val.put("oauth_session_handle", oAuthSessionHandle);
 
-		getWritableDatabase().update(user, val, "uid = ?", new String[] {String.valueOf(uid)});
+		getWritableDatabase().update(user, val, "uid = ?", args(uid));
 	}
 
 	/**
@@ -206,7 +264,7 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 	public void deleteUser(int uid) {
 
 		SQLiteDatabase db = getWritableDatabase();
-		String[] whereArgs = {String.valueOf(uid)};
+		String[] whereArgs = args(uid);
 
 		db.beginTransaction();
 		try {
@@ -222,47 +280,20 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 	}
 
 	public UserTbl selectUserById(int uid) {
-
-		UserTbl result = null;
-
-		Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM " + user + " WHERE uid = ?;",
-				new String[] {String.valueOf(uid)});
-		if (cursor.moveToFirst()) {
-			result = toUserTbl(cursor);
-		}
-		cursor.close();
-
-		return result;
+		return selectFirst("SELECT * FROM " + user + " WHERE uid = ?;", args(uid), AppDatabase2::toUserTbl);
 	}
 
 	public List<UserTbl> selectUser() {
-
-		List<UserTbl> list = new ArrayList<UserTbl>();
-
-		Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM " + user + " ORDER BY uid;", null);
-		while (cursor.moveToNext()) {
-			list.add(toUserTbl(cursor));
-		}
-		cursor.close();
-
-		return list;
+		return selectList("SELECT * FROM " + user + " ORDER BY uid;", null, AppDatabase2::toUserTbl);
 	}
 
 	/**
 	 * 記録アラームの設定 (alarm_status -1:オフ 0(未設定)・1:オン)
 	 */
 	public boolean getAlarmStatus(int uid) {
-
-		boolean result = false;
-
-		Cursor cursor = getReadableDatabase().rawQuery("SELECT alarm_status FROM " + user + " WHERE uid = ?;",
-				new String[] {String.valueOf(uid)});
-		if (cursor.moveToFirst()) {
-			result = cursor.getInt(0) != -1;
-		}
-		cursor.close();
-
-		return result;
+		Boolean result = selectFirst("SELECT alarm_status FROM " + user + " WHERE uid = ?;", args(uid),
+				cursor -> cursor.getInt(0) != -1);
+		return result != null && result;
 	}
 
 	/**
@@ -288,42 +319,42 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 	}
 
 	public void insertUserAll(List<UserTbl> list) {
-
-		SQLiteDatabase db = getWritableDatabase();
-		db.beginTransaction();
-		try {
-			for (UserTbl tbl : list) {
-				ContentValues val = new ContentValues();
-				val.put("uid", tbl.getUid());
-				val.put("uname", tbl.getUname());
-				val.put("birthday", tbl.getBirthday());
-				val.put("sex", tbl.getSex());
-				val.put("target", tbl.getTarget());
-				val.put("young_flag", tbl.getYoungFlag());
-				val.put("old_flag", tbl.getOldFlag());
-				val.put("tonyobyo_flag", tbl.getTounyobyoFlag());
-				val.put("ckd_flag", tbl.getCkdFlag());
-				val.put("kandomyaku_flag", tbl.getKandomyakuFlag());
-				val.put("nokekkan_flag", tbl.getNokekkanFlag());
-				if (tbl.getoAuthToken() != null) {
-					val.put("oauth_token", tbl.getoAuthToken());
-				}
-				if (tbl.getoAuthTokenSecret() != null) {
-					val.put("oauth_token_secret", tbl.getoAuthTokenSecret());
-				}
-				if (tbl.getoAuthSessionHandle() != null) {
-					val.put("oauth_session_handle", tbl.getoAuthSessionHandle());
-				}
-				val.put("alarm_status", tbl.getAlarm_status());
-				db.insertWithOnConflict(user, null, val, SQLiteDatabase.CONFLICT_REPLACE);
+		insertAll(user, list, tbl -> {
+			ContentValues val = toUserValues(tbl.getUname(), tbl.getBirthday(), tbl.getSex(), tbl.getTarget(),
+					tbl.getYoungFlag(), tbl.getOldFlag(), tbl.getTounyobyoFlag(),
+					tbl.getCkdFlag(), tbl.getKandomyakuFlag(), tbl.getNokekkanFlag());
+			val.put("uid", tbl.getUid());
+			if (tbl.getoAuthToken() != null) {
+				val.put("oauth_token", tbl.getoAuthToken());
 			}
-			db.setTransactionSuccessful();
-		} finally {
-			db.endTransaction();
-		}
+			if (tbl.getoAuthTokenSecret() != null) {
+				val.put("oauth_token_secret", tbl.getoAuthTokenSecret());
+			}
+			if (tbl.getoAuthSessionHandle() != null) {
+				val.put("oauth_session_handle", tbl.getoAuthSessionHandle());
+			}
+			val.put("alarm_status", tbl.getAlarm_status());
+			return val;
+		}, true);
 	}
 
-	private UserTbl toUserTbl(Cursor cursor) {
+	private static ContentValues toUserValues(String uname, String birthday, int sex, int target,
+			int youngFlag, int oldFlag, int tounyobyoFlag, int ckdFlag, int kandomyakuFlag, int nokekkanFlag) {
+		ContentValues val = new ContentValues();
+		val.put("uname", uname);
+		val.put("birthday", birthday);
+		val.put("sex", sex);
+		val.put("target", target);
+		val.put("young_flag", youngFlag);
+		val.put("old_flag", oldFlag);
+		val.put("tonyobyo_flag", tounyobyoFlag);
+		val.put("ckd_flag", ckdFlag);
+		val.put("kandomyaku_flag", kandomyakuFlag);
+		val.put("nokekkan_flag", nokekkanFlag);
+		return val;
+	}
+
+	private static UserTbl toUserTbl(Cursor cursor) {
 		return new UserTbl(
 				cursor.getInt(cursor.getColumnIndex("uid")),
 				cursor.getString(cursor.getColumnIndex("uname")),
@@ -349,16 +380,9 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 	public int InsertMNTimes(int uid, int mor_start_time_h, int mor_start_time_m, int mor_end_time_h, int mor_end_time_m,
 			int nig_start_time_h, int nig_start_time_m, int nig_end_time_h, int nig_end_time_m) {
 
-		ContentValues val = new ContentValues();
+		ContentValues val = toMNTimesValues(new int[] {mor_start_time_h, mor_start_time_m, mor_end_time_h, mor_end_time_m,
+				nig_start_time_h, nig_start_time_m, nig_end_time_h, nig_end_time_m});
 		val.put("uid", uid);
-		val.put("mor_start_time_h", mor_start_time_h);
-		val.put("mor_start_time_m", mor_start_time_m);
-		val.put("mor_end_time_h", mor_end_time_h);
-		val.put("mor_end_time_m", mor_end_time_m);
-		val.put("nig_start_time_h", nig_start_time_h);
-		val.put("nig_start_time_m", nig_start_time_m);
-		val.put("nig_end_time_h", nig_end_time_h);
-		val.put("nig_end_time_m", nig_end_time_m);
 
 		SQLiteDatabase db = getWritableDatabase();
 		int id = (int) db.insert(morning_night_time, null, val);
@@ -372,22 +396,14 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 	public void UpdateMNTimes(int mor_start_time_h, int mor_start_time_m, int mor_end_time_h, int mor_end_time_m,
 			int nig_start_time_h, int nig_start_time_m, int nig_end_time_h, int nig_end_time_m, int id) {
 
-		ContentValues val = new ContentValues();
-		val.put("mor_start_time_h", mor_start_time_h);
-		val.put("mor_start_time_m", mor_start_time_m);
-		val.put("mor_end_time_h", mor_end_time_h);
-		val.put("mor_end_time_m", mor_end_time_m);
-		val.put("nig_start_time_h", nig_start_time_h);
-		val.put("nig_start_time_m", nig_start_time_m);
-		val.put("nig_end_time_h", nig_end_time_h);
-		val.put("nig_end_time_m", nig_end_time_m);
+		ContentValues val = toMNTimesValues(new int[] {mor_start_time_h, mor_start_time_m, mor_end_time_h, mor_end_time_m,
+				nig_start_time_h, nig_start_time_m, nig_end_time_h, nig_end_time_m});
 
 		SQLiteDatabase db = getWritableDatabase();
-		db.update(morning_night_time, val, "_id = ?", new String[] {String.valueOf(id)});
+		db.update(morning_night_time, val, "_id = ?", args(id));
 
 		// 時間帯が変わるので、記録済みの血圧の朝・夜を判定し直す
-		Cursor cursor = db.rawQuery("SELECT uid FROM " + morning_night_time + " WHERE _id = ?;",
-				new String[] {String.valueOf(id)});
+		Cursor cursor = db.rawQuery("SELECT uid FROM " + morning_night_time + " WHERE _id = ?;", args(id));
 		if (cursor.moveToFirst()) {
 			int uid = cursor.getInt(0);
 			cursor.close();
@@ -398,54 +414,41 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 	}
 
 	public Cursor GetMorningNightTime(int uid) {
-		return getReadableDatabase().rawQuery("SELECT * FROM " + morning_night_time + " WHERE uid = ? ORDER BY _id;",
-				new String[] {String.valueOf(uid)});
+		return getReadableDatabase().rawQuery("SELECT * FROM " + morning_night_time + " WHERE uid = ? ORDER BY _id;", args(uid));
 	}
 
 	public List<MorningNightTimeTbl> selectMornigNightTime() {
-
-		List<MorningNightTimeTbl> list = new ArrayList<MorningNightTimeTbl>();
-
-		Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM " + morning_night_time + " ORDER BY _id;", null);
-		while (cursor.moveToNext()) {
-			list.add(new MorningNightTimeTbl(
-					cursor.getInt(cursor.getColumnIndex("uid")),
-					cursor.getInt(cursor.getColumnIndex("mor_start_time_h")),
-					cursor.getInt(cursor.getColumnIndex("mor_start_time_m")),
-					cursor.getInt(cursor.getColumnIndex("mor_end_time_h")),
-					cursor.getInt(cursor.getColumnIndex("mor_end_time_m")),
-					cursor.getInt(cursor.getColumnIndex("nig_start_time_h")),
-					cursor.getInt(cursor.getColumnIndex("nig_start_time_m")),
-					cursor.getInt(cursor.getColumnIndex("nig_end_time_h")),
-					cursor.getInt(cursor.getColumnIndex("nig_end_time_m"))));
-		}
-		cursor.close();
-
-		return list;
+		return selectList("SELECT * FROM " + morning_night_time + " ORDER BY _id;", null, cursor -> {
+			int[] t = toMNTimes(cursor);
+			return new MorningNightTimeTbl(cursor.getInt(cursor.getColumnIndex("uid")),
+					t[0], t[1], t[2], t[3], t[4], t[5], t[6], t[7]);
+		});
 	}
 
 	public void insertMnAll(List<MorningNightTimeTbl> list) {
+		insertAll(morning_night_time, list, tbl -> {
+			ContentValues val = toMNTimesValues(new int[] {tbl.getMor_start_time_h(), tbl.getMor_start_time_m(),
+					tbl.getMor_end_time_h(), tbl.getMor_end_time_m(), tbl.getNig_start_time_h(), tbl.getNig_start_time_m(),
+					tbl.getNig_end_time_h(), tbl.getNig_end_time_m()});
+			val.put("uid", tbl.getUid());
+			return val;
+		}, false);
+	}
 
-		SQLiteDatabase db = getWritableDatabase();
-		db.beginTransaction();
-		try {
-			for (MorningNightTimeTbl tbl : list) {
-				ContentValues val = new ContentValues();
-				val.put("uid", tbl.getUid());
-				val.put("mor_start_time_h", tbl.getMor_start_time_h());
-				val.put("mor_start_time_m", tbl.getMor_start_time_m());
-				val.put("mor_end_time_h", tbl.getMor_end_time_h());
-				val.put("mor_end_time_m", tbl.getMor_end_time_m());
-				val.put("nig_start_time_h", tbl.getNig_start_time_h());
-				val.put("nig_start_time_m", tbl.getNig_start_time_m());
-				val.put("nig_end_time_h", tbl.getNig_end_time_h());
-				val.put("nig_end_time_m", tbl.getNig_end_time_m());
-				db.insert(morning_night_time, null, val);
-			}
-			db.setTransactionSuccessful();
-		} finally {
-			db.endTransaction();
+	private static ContentValues toMNTimesValues(int[] times) {
+		ContentValues val = new ContentValues();
+		for (int i = 0; i < MN_TIME_COLUMNS.length; i++) {
+			val.put(MN_TIME_COLUMNS[i], times[i]);
 		}
+		return val;
+	}
+
+	private static int[] toMNTimes(Cursor cursor) {
+		int[] times = new int[MN_TIME_COLUMNS.length];
+		for (int i = 0; i < MN_TIME_COLUMNS.length; i++) {
+			times[i] = cursor.getInt(cursor.getColumnIndex(MN_TIME_COLUMNS[i]));
+		}
+		return times;
 	}
 
 	/**
@@ -455,17 +458,9 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 
 		int[] times = DEFAULT_MN_TIMES.clone();
 
-		Cursor cursor = db.rawQuery("SELECT * FROM " + morning_night_time + " WHERE uid = ? ORDER BY _id;",
-				new String[] {String.valueOf(uid)});
+		Cursor cursor = db.rawQuery("SELECT * FROM " + morning_night_time + " WHERE uid = ? ORDER BY _id;", args(uid));
 		if (cursor.moveToFirst()) {
-			times[0] = cursor.getInt(cursor.getColumnIndex("mor_start_time_h"));
-			times[1] = cursor.getInt(cursor.getColumnIndex("mor_start_time_m"));
-			times[2] = cursor.getInt(cursor.getColumnIndex("mor_end_time_h"));
-			times[3] = cursor.getInt(cursor.getColumnIndex("mor_end_time_m"));
-			times[4] = cursor.getInt(cursor.getColumnIndex("nig_start_time_h"));
-			times[5] = cursor.getInt(cursor.getColumnIndex("nig_start_time_m"));
-			times[6] = cursor.getInt(cursor.getColumnIndex("nig_end_time_h"));
-			times[7] = cursor.getInt(cursor.getColumnIndex("nig_end_time_m"));
+			times = toMNTimes(cursor);
 		}
 		cursor.close();
 
@@ -488,29 +483,27 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 		int nightStart = times[4] * 60 + times[5];
 		int nightEnd = times[6] * 60 + times[7];
 
-		// 朝時間開始と終了（開始が終了以降なら日付をまたぐ）
-		if (mornStart < mornEnd) {
-			if (mornStart <= now && now <= mornEnd) {
-				night = 0;
-			}
-		} else {
-			if (mornStart <= now || now <= mornEnd) {
-				night = 0;
-			}
+		// 朝時間開始と終了
+		if (inTimeRange(now, mornStart, mornEnd)) {
+			night = 0;
 		}
 
-		// 夜間時間開始と終了（開始が終了以降なら日付をまたぐ）
-		if (nightStart < nightEnd) {
-			if (nightStart <= now && now <= nightEnd) {
-				night = 1;
-			}
-		} else {
-			if (nightStart <= now || now <= nightEnd) {
-				night = 1;
-			}
+		// 夜間時間開始と終了
+		if (inTimeRange(now, nightStart, nightEnd)) {
+			night = 1;
 		}
 
 		return night;
+	}
+
+	/**
+	 * 時刻（分）が開始〜終了の範囲内か（開始が終了以降なら日付をまたぐ）
+	 */
+	private static boolean inTimeRange(int now, int start, int end) {
+		if (start < end) {
+			return start <= now && now <= end;
+		}
+		return start <= now || now <= end;
 	}
 
 	/**
@@ -521,7 +514,7 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 		int[] times = getMorningNightTimes(db, uid);
 
 		Cursor cursor = db.rawQuery("SELECT _id, time_h, time_m, night FROM " + pressure
-				+ " WHERE uid = ? AND old_version <= 0;", new String[] {String.valueOf(uid)});
+				+ " WHERE uid = ? AND old_version <= 0;", args(uid));
 		int count = cursor.getCount();
 		int[] ids = new int[count];
 		int[] nights = new int[count];
@@ -539,7 +532,7 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 				if (changed[i]) {
 					ContentValues val = new ContentValues();
 					val.put("night", nights[i]);
-					db.update(pressure, val, "_id = ?", new String[] {String.valueOf(ids[i])});
+					db.update(pressure, val, "_id = ?", args(ids[i]));
 				}
 			}
 			db.setTransactionSuccessful();
@@ -556,17 +549,8 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 
 		SQLiteDatabase db = getWritableDatabase();
 
-		ContentValues val = new ContentValues();
-		val.put("uid", uid);
-		val.put("date", date);
-		val.put("time_h", time_h);
-		val.put("time_m", time_m);
-		val.put("high", high);
-		val.put("low", low);
-		val.put("pulse", pulse);
-		val.put("night", judgeNight(time_h, time_m, getMorningNightTimes(db, uid)));
-		val.put("old_version", 0);
-		val.put("data_input_flag", data_input_flag);
+		ContentValues val = toPressureValues(uid, date, time_h, time_m, high, low, pulse,
+				judgeNight(time_h, time_m, getMorningNightTimes(db, uid)), 0, data_input_flag);
 
 		return (int) db.insert(pressure, null, val);
 	}
@@ -575,16 +559,37 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 
 		SQLiteDatabase db = getWritableDatabase();
 
+		ContentValues val = toReadingValues(time_h, time_m, high, low, pulse,
+				judgeNight(time_h, time_m, getMorningNightTimes(db, uid)), 0);
+
+		db.update(pressure, val, "_id = ? AND uid = ?", args(app_db_id, uid));
+	}
+
+	/**
+	 * 血圧記録の1行
+	 */
+	private static ContentValues toPressureValues(int uid, int date, int time_h, int time_m, int high, int low, int pulse,
+			int night, int old_version, int data_input_flag) {
+		ContentValues val = toReadingValues(time_h, time_m, high, low, pulse, night, old_version);
+		val.put("uid", uid);
+		val.put("date", date);
+		val.put("data_input_flag", data_input_flag);
+		return val;
+	}
+
+	/**
+	 * 血圧記録の時刻と値
+	 */
+	private static ContentValues toReadingValues(int time_h, int time_m, int high, int low, int pulse, int night, int old_version) {
 		ContentValues val = new ContentValues();
 		val.put("time_h", time_h);
 		val.put("time_m", time_m);
 		val.put("high", high);
 		val.put("low", low);
 		val.put("pulse", pulse);
-		val.put("night", judgeNight(time_h, time_m, getMorningNightTimes(db, uid)));
-		val.put("old_version", 0);
-
-		db.update(pressure, val, "_id = ? AND uid = ?", new String[] {String.valueOf(app_db_id), String.valueOf(uid)});
+		val.put("night", night);
+		val.put("old_version", old_version);
+		return val;
 	}
 
 	/**
@@ -600,32 +605,12 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 		db.beginTransaction();
 		try {
 			if (morning_high > 0 || morning_low > 0 || morning_pulse > 0) {
-				ContentValues val = new ContentValues();
-				val.put("uid", uid);
-				val.put("date", date);
-				val.put("time_h", CONVERSION_MORNING_H);
-				val.put("time_m", 0);
-				val.put("high", morning_high);
-				val.put("low", morning_low);
-				val.put("pulse", morning_pulse);
-				val.put("night", 0);
-				val.put("old_version", 1);
-				val.put("data_input_flag", 0);
-				db.insert(pressure, null, val);
+				db.insert(pressure, null, toPressureValues(uid, date, CONVERSION_MORNING_H, 0,
+						morning_high, morning_low, morning_pulse, 0, 1, 0));
 			}
 			if (night_high > 0 || night_low > 0 || night_pulse > 0) {
-				ContentValues val = new ContentValues();
-				val.put("uid", uid);
-				val.put("date", date);
-				val.put("time_h", CONVERSION_NIGHT_H);
-				val.put("time_m", 0);
-				val.put("high", night_high);
-				val.put("low", night_low);
-				val.put("pulse", night_pulse);
-				val.put("night", 1);
-				val.put("old_version", 1);
-				val.put("data_input_flag", 0);
-				db.insert(pressure, null, val);
+				db.insert(pressure, null, toPressureValues(uid, date, CONVERSION_NIGHT_H, 0,
+						night_high, night_low, night_pulse, 1, 1, 0));
 			}
 
 			ContentValues val = new ContentValues();
@@ -650,18 +635,14 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 	 * 1日分の血圧記録 (時刻順)
 	 */
 	public SQLiteCursor getRecordPressure(int uid, int date) {
-		return (SQLiteCursor) getReadableDatabase().rawQuery("SELECT * FROM " + pressure
-				+ " WHERE uid = ? AND date = ? ORDER BY time_h, time_m, _id;",
-				new String[] {String.valueOf(uid), String.valueOf(date)});
+		return (SQLiteCursor) queryRange(pressure, TIME_ORDER, uid, date, date);
 	}
 
 	/**
 	 * 期間内(from〜to)の血圧記録 (日時順)
 	 */
 	public SQLiteCursor getRecordPressureMonth(int uid, int from, int to) {
-		return (SQLiteCursor) getReadableDatabase().rawQuery("SELECT * FROM " + pressure
-				+ " WHERE uid = ? AND date BETWEEN ? AND ? ORDER BY date, time_h, time_m, _id;",
-				new String[] {String.valueOf(uid), String.valueOf(from), String.valueOf(to)});
+		return (SQLiteCursor) queryRange(pressure, TIME_ORDER, uid, from, to);
 	}
 
 	/**
@@ -673,8 +654,7 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 		return (SQLiteCursor) getReadableDatabase().rawQuery("SELECT date / 100 AS month,"
 				+ " CAST(AVG(high) AS INTEGER) AS high, CAST(AVG(low) AS INTEGER) AS low, COUNT(*) AS count"
 				+ " FROM " + pressure + " WHERE uid = ? AND " + nightWhere + " AND high > 0 AND low > 0"
-				+ " GROUP BY date / 100 ORDER BY month;",
-				new String[] {String.valueOf(uid)});
+				+ " GROUP BY date / 100 ORDER BY month;", args(uid));
 	}
 
 	/**
@@ -761,36 +741,17 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 	 * 指定日以前の血圧記録数
 	 */
 	public int getPressureCount(int uid, int date) {
-
-		int count = 0;
-
-		Cursor cursor = getReadableDatabase().rawQuery("SELECT COUNT(*) FROM " + pressure + " WHERE uid = ? AND date <= ?;",
-				new String[] {String.valueOf(uid), String.valueOf(date)});
-		if (cursor.moveToFirst()) {
-			count = cursor.getInt(0);
-		}
-		cursor.close();
-
-		return count;
+		return selectFirst("SELECT COUNT(*) FROM " + pressure + " WHERE uid = ? AND date <= ?;", args(uid, date),
+				cursor -> cursor.getInt(0));
 	}
 
 	/**
 	 * 期間内(from〜to)の全ての血圧記録 (日時順)
 	 */
 	public List<PressuresDataModel> getPressureData(int uid, int from, int to) {
-
-		List<PressuresDataModel> list = new ArrayList<PressuresDataModel>();
-
-		SQLiteCursor cursor = getRecordPressureMonth(uid, from, to);
-		while (cursor.moveToNext()) {
-			list.add(new PressuresDataModel(
-					cursor.getInt(cursor.getColumnIndex("date")),
-					cursor.getInt(cursor.getColumnIndex("time_h")),
-					cursor.getInt(cursor.getColumnIndex("time_m"))));
-		}
-		cursor.close();
-
-		return list;
+		return selectList("SELECT date, time_h, time_m FROM " + pressure
+				+ " WHERE uid = ? AND date BETWEEN ? AND ? ORDER BY " + TIME_ORDER + ";", args(uid, from, to),
+				cursor -> new PressuresDataModel(cursor.getInt(0), cursor.getInt(1), cursor.getInt(2)));
 	}
 
 	/**
@@ -815,43 +776,26 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 	}
 
 	private List<PressuresRangeModel> getPressureRange(int uid, int from, int to, int night) {
-
-		List<PressuresRangeModel> list = new ArrayList<PressuresRangeModel>();
-
-		Cursor cursor = getReadableDatabase().rawQuery("SELECT high, low FROM " + pressure
+		return selectList("SELECT high, low FROM " + pressure
 				+ " WHERE uid = ? AND night = ? AND date BETWEEN ? AND ? AND high > 0 AND low > 0"
-				+ " ORDER BY date, time_h, time_m, _id;",
-				new String[] {String.valueOf(uid), String.valueOf(night), String.valueOf(from), String.valueOf(to)});
-		while (cursor.moveToNext()) {
-			list.add(new PressuresRangeModel(cursor.getInt(0), cursor.getInt(1)));
-		}
-		cursor.close();
-
-		return list;
+				+ " ORDER BY " + TIME_ORDER + ";", args(uid, night, from, to),
+				cursor -> new PressuresRangeModel(cursor.getInt(0), cursor.getInt(1)));
 	}
 
 	/**
 	 * 全ユーザーの血圧記録 (バックアップ用 PressureData の id は uid)
 	 */
 	public List<PressureData> selectPressure() {
-
-		List<PressureData> list = new ArrayList<PressureData>();
-
-		Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM " + pressure + " ORDER BY uid, date, time_h, time_m, _id;", null);
-		while (cursor.moveToNext()) {
-			list.add(new PressureData(
-					cursor.getInt(cursor.getColumnIndex("uid")),
-					cursor.getInt(cursor.getColumnIndex("date")),
-					cursor.getInt(cursor.getColumnIndex("time_h")),
-					cursor.getInt(cursor.getColumnIndex("time_m")),
-					cursor.getInt(cursor.getColumnIndex("high")),
-					cursor.getInt(cursor.getColumnIndex("low")),
-					cursor.getInt(cursor.getColumnIndex("pulse")),
-					cursor.getInt(cursor.getColumnIndex("night"))));
-		}
-		cursor.close();
-
-		return list;
+		return selectList("SELECT * FROM " + pressure + " ORDER BY uid, " + TIME_ORDER + ";", null,
+				cursor -> new PressureData(
+						cursor.getInt(cursor.getColumnIndex("uid")),
+						cursor.getInt(cursor.getColumnIndex("date")),
+						cursor.getInt(cursor.getColumnIndex("time_h")),
+						cursor.getInt(cursor.getColumnIndex("time_m")),
+						cursor.getInt(cursor.getColumnIndex("high")),
+						cursor.getInt(cursor.getColumnIndex("low")),
+						cursor.getInt(cursor.getColumnIndex("pulse")),
+						cursor.getInt(cursor.getColumnIndex("night"))));
 	}
 
 	public void deletePressureAll() {
@@ -862,28 +806,8 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 	 * 血圧記録の一括登録 (バックアップからの復元用 PressureData の id は uid)
 	 */
 	public void insertPressureAll(List<PressureData> list) {
-
-		SQLiteDatabase db = getWritableDatabase();
-		db.beginTransaction();
-		try {
-			for (PressureData data : list) {
-				ContentValues val = new ContentValues();
-				val.put("uid", data.getID());
-				val.put("date", data.getDate());
-				val.put("time_h", data.getTimeH());
-				val.put("time_m", data.getTimeM());
-				val.put("high", data.getHigh());
-				val.put("low", data.getLow());
-				val.put("pulse", data.getPulse());
-				val.put("night", data.getNight());
-				val.put("old_version", 0);
-				val.put("data_input_flag", 0);
-				db.insert(pressure, null, val);
-			}
-			db.setTransactionSuccessful();
-		} finally {
-			db.endTransaction();
-		}
+		insertAll(pressure, list, data -> toPressureValues(data.getID(), data.getDate(), data.getTimeH(), data.getTimeM(),
+				data.getHigh(), data.getLow(), data.getPulse(), data.getNight(), 0, 0), false);
 	}
 
 	// ------------------------------------------------------------------
@@ -896,29 +820,19 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 
 	public void updateCondition(RecordTbl record) {
 		getWritableDatabase().update(condition, toConditionValues(record), "uid = ? AND date = ?",
-				new String[] {String.valueOf(record.getUid()), String.valueOf(record.getDate())});
+				args(record.getUid(), record.getDate()));
 	}
 
 	/**
 	 * 1日分の体調記録を削除します。
 	 */
 	public void deleteRecord(int uid, int date) {
-		getWritableDatabase().delete(condition, "uid = ? AND date = ?",
-				new String[] {String.valueOf(uid), String.valueOf(date)});
+		getWritableDatabase().delete(condition, "uid = ? AND date = ?", args(uid, date));
 	}
 
 	public RecordTbl selectRecordById(int uid, int date) {
-
-		RecordTbl result = null;
-
-		Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM " + condition + " WHERE uid = ? AND date = ? ORDER BY _id;",
-				new String[] {String.valueOf(uid), String.valueOf(date)});
-		if (cursor.moveToFirst()) {
-			result = toRecordTbl(cursor);
-		}
-		cursor.close();
-
-		return result;
+		return selectFirst("SELECT * FROM " + condition + " WHERE uid = ? AND date = ? ORDER BY _id;", args(uid, date),
+				AppDatabase2::toRecordTbl);
 	}
 
 	/**
@@ -928,17 +842,12 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 
 		Map<String, RecordTbl> map = new LinkedHashMap<String, RecordTbl>();
 
-		Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM " + condition
-				+ " WHERE uid = ? AND date BETWEEN ? AND ? ORDER BY date, _id;",
-				new String[] {String.valueOf(uid), String.valueOf(first), String.valueOf(last)});
-		while (cursor.moveToNext()) {
-			RecordTbl record = toRecordTbl(cursor);
+		for (RecordTbl record : selectConditionRange(uid, first, last)) {
 			String key = String.valueOf(record.getDate());
 			if (!map.containsKey(key)) {
 				map.put(key, record);
 			}
 		}
-		cursor.close();
 
 		return map;
 	}
@@ -950,44 +859,31 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 
 		int uid = context.getSharedPreferences("Kouketsuatsu", Context.MODE_PRIVATE).getInt("LAST_UID", -1);
 
-		List<RecordTbl> list = new ArrayList<RecordTbl>();
+		return selectConditionRange(uid, before, after);
+	}
 
-		Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM " + condition
-				+ " WHERE uid = ? AND date BETWEEN ? AND ? ORDER BY date, _id;",
-				new String[] {String.valueOf(uid), String.valueOf(before), String.valueOf(after)});
-		while (cursor.moveToNext()) {
-			list.add(toRecordTbl(cursor));
-		}
-		cursor.close();
-
-		return list;
+	/**
+	 * 期間内(from〜to)の体調記録 (日付順)
+	 */
+	private List<RecordTbl> selectConditionRange(int uid, int from, int to) {
+		return selectList("SELECT * FROM " + condition + " WHERE uid = ? AND date BETWEEN ? AND ? ORDER BY " + DATE_ORDER + ";",
+				args(uid, from, to), AppDatabase2::toRecordTbl);
 	}
 
 	/**
 	 * 期間内(from〜to)の体調記録 (列 date, doctor など、日付順)
 	 */
 	public SQLiteCursor getDoctorData(int uid, int from, int to) {
-		return (SQLiteCursor) getReadableDatabase().rawQuery("SELECT * FROM " + condition
-				+ " WHERE uid = ? AND date BETWEEN ? AND ? ORDER BY date, _id;",
-				new String[] {String.valueOf(uid), String.valueOf(from), String.valueOf(to)});
+		return (SQLiteCursor) queryRange(condition, DATE_ORDER, uid, from, to);
 	}
 
 	/**
 	 * 指定日時(yyyyMMddHHmmss)以前の直近2回の受診日 (yyyyMMdd 、新しい順)
 	 */
 	public ArrayList<String> getLastVisitHospitalDay(int uid, String currentDate) {
-
-		ArrayList<String> list = new ArrayList<String>();
-
-		Cursor cursor = getReadableDatabase().rawQuery("SELECT DISTINCT date FROM " + condition
+		return new ArrayList<String>(selectList("SELECT DISTINCT date FROM " + condition
 				+ " WHERE uid = ? AND doctor = 1 AND date <= ? ORDER BY date DESC LIMIT 2;",
-				new String[] {String.valueOf(uid), currentDate.substring(0, 8)});
-		while (cursor.moveToNext()) {
-			list.add(String.valueOf(cursor.getInt(0)));
-		}
-		cursor.close();
-
-		return list;
+				args(uid, currentDate.substring(0, 8)), cursor -> String.valueOf(cursor.getInt(0))));
 	}
 
 	/**
@@ -999,17 +895,13 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 	public void getFrequencyByDay(int uid, String secondVisitDay, String firstVisitDay, String currentDate,
 			int[][] dayCount, int[][] nightCount) {
 
-		int[] terms = getVisitTerms(uid, secondVisitDay, firstVisitDay, currentDate);
+		int[][][] counts = countFrequency(uid, secondVisitDay, firstVisitDay, currentDate);
 
 		for (int t = 0; t < 2; t++) {
-			int from = terms[t * 2];
-			int to = terms[t * 2 + 1];
-			int[] days = countWeekdays(from, to);
-			int[] dayMeasured = countMeasuredWeekdays(uid, from, to, false);
-			int[] nightMeasured = countMeasuredWeekdays(uid, from, to, true);
+			int[] days = counts[t][0];
 			for (int i = 0; i < 7; i++) {
-				dayCount[i][t] = (days[i] > 0) ? dayMeasured[i] * 100 / days[i] : 0;
-				nightCount[i][t] = (days[i] > 0) ? nightMeasured[i] * 100 / days[i] : 0;
+				dayCount[i][t] = (days[i] > 0) ? counts[t][1][i] * 100 / days[i] : 0;
+				nightCount[i][t] = (days[i] > 0) ? counts[t][2][i] * 100 / days[i] : 0;
 			}
 		}
 	}
@@ -1021,26 +913,38 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 	public void getFrequencyByWeek(int uid, String secondVisitDay, String firstVisitDay, String currentDate,
 			float[] dayCount, float[] nightCount) {
 
-		int[] terms = getVisitTerms(uid, secondVisitDay, firstVisitDay, currentDate);
+		int[][][] counts = countFrequency(uid, secondVisitDay, firstVisitDay, currentDate);
 
 		for (int t = 0; t < 2; t++) {
-			int from = terms[t * 2];
-			int to = terms[t * 2 + 1];
 			int days = 0;
-			for (int d : countWeekdays(from, to)) {
-				days += d;
-			}
 			int dayMeasured = 0;
-			for (int d : countMeasuredWeekdays(uid, from, to, false)) {
-				dayMeasured += d;
-			}
 			int nightMeasured = 0;
-			for (int d : countMeasuredWeekdays(uid, from, to, true)) {
-				nightMeasured += d;
+			for (int i = 0; i < 7; i++) {
+				days += counts[t][0][i];
+				dayMeasured += counts[t][1][i];
+				nightMeasured += counts[t][2][i];
 			}
 			dayCount[t] = (days > 0) ? dayMeasured * 7f / days : 0;
 			nightCount[t] = (days > 0) ? nightMeasured * 7f / days : 0;
 		}
+	}
+
+	/**
+	 * 前回・今回の期間ごとの、曜日(日曜始まり)ごとの {日数, 昼に測定した日数, 夜に測定した日数}
+	 */
+	private int[][][] countFrequency(int uid, String secondVisitDay, String firstVisitDay, String currentDate) {
+
+		int[] terms = getVisitTerms(uid, secondVisitDay, firstVisitDay, currentDate);
+
+		int[][][] counts = new int[2][][];
+		for (int t = 0; t < 2; t++) {
+			int from = terms[t * 2];
+			int to = terms[t * 2 + 1];
+			counts[t] = new int[][] {countWeekdays(from, to),
+					countMeasuredWeekdays(uid, from, to, false), countMeasuredWeekdays(uid, from, to, true)};
+		}
+
+		return counts;
 	}
 
 	/**
@@ -1090,8 +994,7 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 		}
 		String nightWhere = night ? "night > 0" : "night <= 0";
 		Cursor cursor = getReadableDatabase().rawQuery("SELECT DISTINCT date FROM " + pressure
-				+ " WHERE uid = ? AND date BETWEEN ? AND ? AND " + nightWhere + ";",
-				new String[] {String.valueOf(uid), String.valueOf(from), String.valueOf(to)});
+				+ " WHERE uid = ? AND date BETWEEN ? AND ? AND " + nightWhere + ";", args(uid, from, to));
 		while (cursor.moveToNext()) {
 			days[getYoubi(cursor.getInt(0))]++;
 		}
@@ -1108,16 +1011,7 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 	}
 
 	public List<RecordTbl> selectCondition() {
-
-		List<RecordTbl> list = new ArrayList<RecordTbl>();
-
-		Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM " + condition + " ORDER BY uid, date, _id;", null);
-		while (cursor.moveToNext()) {
-			list.add(toRecordTbl(cursor));
-		}
-		cursor.close();
-
-		return list;
+		return selectList("SELECT * FROM " + condition + " ORDER BY uid, " + DATE_ORDER + ";", null, AppDatabase2::toRecordTbl);
 	}
 
 	public void deleteConditionAll() {
@@ -1125,20 +1019,10 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 	}
 
 	public void insertConditionAll(List<RecordTbl> list) {
-
-		SQLiteDatabase db = getWritableDatabase();
-		db.beginTransaction();
-		try {
-			for (RecordTbl record : list) {
-				db.insert(condition, null, toConditionValues(record));
-			}
-			db.setTransactionSuccessful();
-		} finally {
-			db.endTransaction();
-		}
+		insertAll(condition, list, AppDatabase2::toConditionValues, false);
 	}
 
-	private ContentValues toConditionValues(RecordTbl record) {
+	private static ContentValues toConditionValues(RecordTbl record) {
 		ContentValues val = new ContentValues();
 		val.put("uid", record.getUid());
 		val.put("date", record.getDate());
@@ -1152,7 +1036,7 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 		return val;
 	}
 
-	private RecordTbl toRecordTbl(Cursor cursor) {
+	private static RecordTbl toRecordTbl(Cursor cursor) {
 		String memo = cursor.getString(cursor.getColumnIndex("memo"));
 		return new RecordTbl(
 				cursor.getInt(cursor.getColumnIndex("uid")),
@@ -1171,17 +1055,8 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 	// ------------------------------------------------------------------
 
 	public BodyTempData selectBodyTempById(int uid, int date) {
-
-		BodyTempData result = null;
-
-		Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM " + temperature + " WHERE uid = ? AND date = ? ORDER BY _id;",
-				new String[] {String.valueOf(uid), String.valueOf(date)});
-		if (cursor.moveToFirst()) {
-			result = toBodyTempData(cursor);
-		}
-		cursor.close();
-
-		return result;
+		return selectFirst("SELECT * FROM " + temperature + " WHERE uid = ? AND date = ? ORDER BY _id;", args(uid, date),
+				AppDatabase2::toBodyTempData);
 	}
 
 	public void insertBodyTemp(BodyTempData data) {
@@ -1190,25 +1065,15 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 
 	public void updateBodyTemp(BodyTempData data) {
 		getWritableDatabase().update(temperature, toBodyTempValues(data), "uid = ? AND date = ?",
-				new String[] {String.valueOf(data.getUid()), String.valueOf(data.getDate())});
+				args(data.getUid(), data.getDate()));
 	}
 
 	public void deleteBodyTemp(int uid, int date) {
-		getWritableDatabase().delete(temperature, "uid = ? AND date = ?",
-				new String[] {String.valueOf(uid), String.valueOf(date)});
+		getWritableDatabase().delete(temperature, "uid = ? AND date = ?", args(uid, date));
 	}
 
 	public List<BodyTempData> selectTemperature() {
-
-		List<BodyTempData> list = new ArrayList<BodyTempData>();
-
-		Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM " + temperature + " ORDER BY uid, date, _id;", null);
-		while (cursor.moveToNext()) {
-			list.add(toBodyTempData(cursor));
-		}
-		cursor.close();
-
-		return list;
+		return selectList("SELECT * FROM " + temperature + " ORDER BY uid, " + DATE_ORDER + ";", null, AppDatabase2::toBodyTempData);
 	}
 
 	public void deleteTemperatureAll() {
@@ -1216,20 +1081,10 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 	}
 
 	public void insertTemperatureAll(List<BodyTempData> list) {
-
-		SQLiteDatabase db = getWritableDatabase();
-		db.beginTransaction();
-		try {
-			for (BodyTempData data : list) {
-				db.insert(temperature, null, toBodyTempValues(data));
-			}
-			db.setTransactionSuccessful();
-		} finally {
-			db.endTransaction();
-		}
+		insertAll(temperature, list, AppDatabase2::toBodyTempValues, false);
 	}
 
-	private ContentValues toBodyTempValues(BodyTempData data) {
+	private static ContentValues toBodyTempValues(BodyTempData data) {
 		ContentValues val = new ContentValues();
 		val.put("uid", data.getUid());
 		val.put("date", data.getDate());
@@ -1239,7 +1094,7 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 		return val;
 	}
 
-	private BodyTempData toBodyTempData(Cursor cursor) {
+	private static BodyTempData toBodyTempData(Cursor cursor) {
 		BodyTempData data = new BodyTempData();
 		data.setUid(cursor.getInt(cursor.getColumnIndex("uid")));
 		data.setDate(cursor.getLong(cursor.getColumnIndex("date")));
@@ -1260,12 +1115,11 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 
 		int date = 0;
 
-		String[] args = {String.valueOf(uid)};
 		Cursor cursor = getReadableDatabase().rawQuery("SELECT MIN(d) FROM ("
 				+ " SELECT MIN(date) AS d FROM " + pressure + " WHERE uid = ?"
 				+ " UNION ALL SELECT MIN(date) FROM " + condition + " WHERE uid = ?"
 				+ " UNION ALL SELECT MIN(date) FROM " + temperature + " WHERE uid = ?);",
-				new String[] {args[0], args[0], args[0]});
+				args(uid, uid, uid));
 		if (cursor.moveToFirst() && !cursor.isNull(0)) {
 			date = cursor.getInt(0);
 		}
@@ -1283,15 +1137,9 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 	 */
 	public ClassCSV getCSVdata(Activity activity, int uid, TermDto term) {
 
-		SQLiteDatabase db = getReadableDatabase();
-		String[] args = {String.valueOf(uid), String.valueOf(term.getFirst()), String.valueOf(term.getLast())};
-
-		Cursor cPressure = db.rawQuery("SELECT * FROM " + pressure
-				+ " WHERE uid = ? AND date BETWEEN ? AND ? ORDER BY date, time_h, time_m, _id;", args);
-		Cursor cCondition = db.rawQuery("SELECT * FROM " + condition
-				+ " WHERE uid = ? AND date BETWEEN ? AND ? ORDER BY date, _id;", args);
-		Cursor cTemperature = db.rawQuery("SELECT * FROM " + temperature
-				+ " WHERE uid = ? AND date BETWEEN ? AND ? ORDER BY date, time_h, time_m, _id;", args);
+		Cursor cPressure = queryRange(pressure, TIME_ORDER, uid, term.getFirst(), term.getLast());
+		Cursor cCondition = queryRange(condition, DATE_ORDER, uid, term.getFirst(), term.getLast());
+		Cursor cTemperature = queryRange(temperature, TIME_ORDER, uid, term.getFirst(), term.getLast());
 
 		if (cPressure.getCount() == 0 && cCondition.getCount() == 0 && cTemperature.getCount() == 0) {
 			cPressure.close();
@@ -1301,13 +1149,12 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 		}
 
 		// 血圧 [0:朝 1:夜][0:上 1:下]
-		int[][] sum = new int[2][2];
-		int[][] cnt = new int[2][2];
-		int[][] max = new int[2][2];
-		int[][] firstValue = new int[2][2];
-		int[][] lastValue = new int[2][2];
+		Stat[][] bp = {{new Stat(), new Stat()}, {new Stat(), new Stat()}};
 		// 脈拍
-		int pulSum = 0, pulCnt = 0, pulMax = 0, pulFirst = 0, pulLast = 0;
+		Stat pul = new Stat();
+		// 朝晩 (0:朝 1:晩 それ以外:その他)
+		String[] nightNames = {activity.getString(R.string.calendar_morning), activity.getString(R.string.calendar_night),
+				activity.getString(R.string.calendar_other)};
 
 		StringBuilder pulsStr = new StringBuilder();
 		while (cPressure.moveToNext()) {
@@ -1320,52 +1167,23 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 			int night = cPressure.getInt(cPressure.getColumnIndex("night"));
 
 			if (night == 0 || night == 1) {
-				int[] values = {high, low};
-				for (int k = 0; k < 2; k++) {
-					if (values[k] > 0) {
-						if (cnt[night][k] == 0) {
-							firstValue[night][k] = values[k];
-						}
-						lastValue[night][k] = values[k];
-						sum[night][k] += values[k];
-						cnt[night][k]++;
-						max[night][k] = Math.max(max[night][k], values[k]);
-					}
-				}
+				bp[night][0].add(high);
+				bp[night][1].add(low);
 			}
-			if (pulse > 0) {
-				if (pulCnt == 0) {
-					pulFirst = pulse;
-				}
-				pulLast = pulse;
-				pulSum += pulse;
-				pulCnt++;
-				pulMax = Math.max(pulMax, pulse);
-			}
+			pul.add(pulse);
 
-			// 日付,時刻,上の血圧,下の血圧,脈拍
+			// 日付,時刻,朝晩,最高血圧,最低血圧,脈拍
 			pulsStr.append(toCsvDate(date)).append(",")
 					.append(String.format("%02d:%02d", time_h, time_m)).append(",")
+					.append((night == 0 || night == 1) ? nightNames[night] : nightNames[2]).append(",")
 					.append(toCsvInt(high)).append(",")
 					.append(toCsvInt(low)).append(",")
 					.append(toCsvInt(pulse)).append("\r\n");
 		}
 		cPressure.close();
 
-		int[][] ave = new int[2][2];
-		int[][] change = new int[2][2];
-		for (int n = 0; n < 2; n++) {
-			for (int k = 0; k < 2; k++) {
-				if (cnt[n][k] > 0) {
-					ave[n][k] = sum[n][k] / cnt[n][k];
-					change[n][k] = lastValue[n][k] - firstValue[n][k];
-				}
-			}
-		}
-		int pulAve = (pulCnt > 0) ? pulSum / pulCnt : 0;
-
 		// ME差 (朝の上の血圧の平均 - 夜の上の血圧の平均)
-		int meDiff = (cnt[0][0] > 0 && cnt[1][0] > 0) ? ave[0][0] - ave[1][0] : 0;
+		int meDiff = (bp[0][0].count > 0 && bp[1][0].count > 0) ? bp[0][0].ave() - bp[1][0].ave() : 0;
 
 		// 体調
 		float weiSum = 0, weiMax = 0, weiFirst = 0, weiLast = 0;
@@ -1394,17 +1212,14 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 				medSum++;
 			}
 
-			// 日付,体重,体脂肪,服薬,受診,睡眠時間,目覚めの気分,メモ
+			// 日付,体重,体脂肪,服薬,通院,メモ
 			int medicine = record.getMedicine();
 			int doctor = record.getDoctor();
-			int feeling = record.getSleepFeeling();
 			condStr.append(toCsvDate((int) record.getDate())).append(",")
 					.append(toCsvFloat(record.getWeight())).append(",")
 					.append(toCsvFloat(record.getBodyFat())).append(",")
 					.append((medicine >= 0 && medicine < kusuri.length) ? kusuri[medicine] : "").append(",")
 					.append((doctor >= 0 && doctor < tsuin.length) ? tsuin[doctor] : "").append(",")
-					.append(toCsvFloat(record.getSleepTime())).append(",")
-					.append((feeling > 0 && feeling < SLEEP_FEELING.length) ? SLEEP_FEELING[feeling] : "").append(",")
 					.append(toCsvText(record.getMemo())).append("\r\n");
 		}
 		cCondition.close();
@@ -1419,11 +1234,8 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 			if (temp <= 0) {
 				continue;
 			}
-			// 日付,時刻,体温
+			// 日付,体温
 			temStr.append(toCsvDate(cTemperature.getInt(cTemperature.getColumnIndex("date")))).append(",")
-					.append(String.format("%02d:%02d",
-							cTemperature.getInt(cTemperature.getColumnIndex("time_h")),
-							cTemperature.getInt(cTemperature.getColumnIndex("time_m")))).append(",")
 					.append(toCsvFloat(temp)).append("\r\n");
 		}
 		cTemperature.close();
@@ -1431,12 +1243,40 @@ public class AppDatabase2 extends SQLiteOpenHelper {
 		UserTbl tbl = selectUserById(uid);
 		String name = (tbl != null && tbl.getUname() != null) ? tbl.getUname() : "";
 
-		return new ClassCSV(name, ave[0][0], ave[0][1], ave[1][0], ave[1][1], pulAve, weiAve,
-				max[0][0], max[0][1], max[1][0], max[1][1], pulMax, weiMax,
-				change[0][0], change[0][1], change[1][0], change[1][1], pulLast - pulFirst, weiChange,
+		return new ClassCSV(name, bp[0][0].ave(), bp[0][1].ave(), bp[1][0].ave(), bp[1][1].ave(), pul.ave(), weiAve,
+				bp[0][0].max, bp[0][1].max, bp[1][0].max, bp[1][1].max, pul.max, weiMax,
+				bp[0][0].change(), bp[0][1].change(), bp[1][0].change(), bp[1][1].change(), pul.last - pul.first, weiChange,
 				meDiff,
 				medCnt, medSum,
 				pulsStr.toString(), condStr.toString(), temStr.toString());
+	}
+
+	/**
+	 * 記録された値(0より大きい値)の平均・最大・変化(最後 - 最初)
+	 */
+	private static class Stat {
+		int sum, count, max, first, last;
+
+		void add(int value) {
+			if (value <= 0) {
+				return;
+			}
+			if (count == 0) {
+				first = value;
+			}
+			last = value;
+			sum += value;
+			count++;
+			max = Math.max(max, value);
+		}
+
+		int ave() {
+			return (count > 0) ? sum / count : 0;
+		}
+
+		int change() {
+			return last - first;
+		}
 	}
 
 	/* yyyyMMdd → yyyy/MM/dd */

@@ -898,7 +898,7 @@ class HomeFragment : Hilt_HomeFragment() {
                     activity.supportFragmentManager.beginTransaction()
                         .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                         .replace(R.id.tab_content, fragment,
-                            "graph_day_count_by_week").commit()
+                            "graph_week_count").commit()
                 }
                 2 -> {
                     val fragment = GraphDayCountByEachDayFragment()
@@ -914,14 +914,14 @@ class HomeFragment : Hilt_HomeFragment() {
                     activity.supportFragmentManager.beginTransaction()
                         .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                         .replace(R.id.tab_content, fragment,
-                            "graph_pressure_level_change").commit()
+                            "graph_level_change").commit()
                 }
                 4 -> {
                     val fragment = GraphPressureAverageDayFragment()
                     activity.supportFragmentManager.beginTransaction()
                         .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                         .replace(R.id.tab_content, fragment,
-                            "graph_pressur").commit()
+                            "graph_pressure_day").commit()
                 }
                 5 -> {
                     val fragment = GraphPressureAverageTimeFragment()

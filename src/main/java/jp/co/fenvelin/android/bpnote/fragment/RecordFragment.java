@@ -311,6 +311,7 @@ public class RecordFragment extends GA4Fragment {
                         appDB.deleteRecord(pref.getInt("LAST_UID", -1), Integer.parseInt(CalendarUtil.getStringDate(displayDate)));
                         appDB.deleteBodyTemp(pref.getInt("LAST_UID", -1), Integer.parseInt(CalendarUtil.getStringDate(displayDate)));
                         new dbBackup2(requireActivity()).DeleteBackupCondition(pref.getInt("LAST_UID", -1), Integer.parseInt(CalendarUtil.getStringDate(displayDate)));
+                        Bus.send(new CalendarUpdate());
 
                         requireActivity().getSupportFragmentManager().popBackStack();
                     })
