@@ -51,10 +51,10 @@ public class EditableListAdapter extends ArrayAdapter<UserTbl> {
 			if (view == null || view.findViewById(R.id.title) == null) {
 				view = mInflater.inflate(R.layout.view_detail, null);
 				view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) (50 * mDensity)));
-
-				// Layout にユーザIDを持たせる
-				view.setId(getItem(position).getUid());
 			}
+
+			// Layout にユーザIDを持たせる
+			view.setId(getItem(position).getUid());
 
 			TextView title = (TextView) view.findViewById(R.id.title);
 			title.setText(getItem(position).getUname());
