@@ -39,7 +39,7 @@ class BackupApi {
         const val FUNC_UPDATE_RESTORE_TOKEN = "updateRestoreTokenToUsed"
 
         // 接続先はシステムプロパティ bpnote.backend.url で差し替えられる(このマシンの代替サーバー)
-        private val MAMAB_API_DOMAIN = System.getProperty("bpnote.backend.url") ?: "https://backend.example"
+        private val MAMAB_API_DOMAIN get() = System.getProperty("bpnote.backend.url") ?: "https://backend.example"
         private const val MAMAB_API_DOMAIN_DEV = "https://staging.backend.example"
         private const val MAMAB_CREATE_USER_API = "/api/v2/app_user"
         private const val MAMAB_ID = "STAGING_USER"
