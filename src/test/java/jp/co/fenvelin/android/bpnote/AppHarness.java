@@ -69,6 +69,12 @@ public final class AppHarness implements AutoCloseable {
                 .getDeclaredField("lastClickTime");
         lastClickTime.setAccessible(true);
         lastClickTime.setLong(null, 0L);
+        // Likewise lifecycle's AndroidViewModelFactory keeps the first test's Application in a static and
+        // gives it to every AndroidViewModel made later (a process has one Application): it starts empty.
+        java.lang.reflect.Field viewModelFactory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class
+                .getDeclaredField("sInstance");
+        viewModelFactory.setAccessible(true);
+        viewModelFactory.set(null, null);
         PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);
         for (ProviderInfo provider : info.providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
