@@ -75,6 +75,21 @@ public final class AppHarness implements AutoCloseable {
                 .getDeclaredField("sInstance");
         viewModelFactory.setAccessible(true);
         viewModelFactory.set(null, null);
+        // And Picasso.get() keeps the first test's instance, with that test's context, disk cache and dispatcher
+        // thread, whose queued messages Robolectric drops between tests (a later test's image then may never
+        // arrive): a process starts without one. (Its shutdown() would unregister the earlier context's receiver.)
+        java.lang.reflect.Field picasso = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
+        // And androidx.startup and WorkManager keep the first test's instances (WorkManager with that test's
+        // context and database, where an earlier test's work stays on record): they start empty, and the
+        // manifest's InitializationProvider below initialises them again, as at a process start.
+        for (String[] instance : new String[][] {{"androidx.startup.AppInitializer", "sInstance"},
+                {"androidx.work.impl.WorkManagerImpl", "sDelegatedInstance"}, {"androidx.work.impl.WorkManagerImpl", "sDefaultInstance"}}) {
+            java.lang.reflect.Field field = Class.forName(instance[0]).getDeclaredField(instance[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);
         for (ProviderInfo provider : info.providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);

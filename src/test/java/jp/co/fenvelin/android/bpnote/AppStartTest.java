@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The app's start, as a person meets it (README.md runs this class as the start command): the
  * launcher activity with the real MyApplication, the splash left to finish, then the screen it
  * reached, its texts and a PNG of the window (target/screens/start.png). The system property
- * bpnote.steps may name further steps, separated by ';': tap:TEXT, set:ID=TEXT, back; after each,
+ * bpnote.steps may name further steps, separated by ';': tap:TEXT, tapId:ID, set:ID=TEXT, back; after each,
  * the screen, its texts and target/screens/step-N.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +45,8 @@ public class AppStartTest {
                 System.out.println("> " + step);
                 if (step.startsWith("tap:")) {
                     app.tap(step.substring(4));
+                } else if (step.startsWith("tapId:")) {
+                    app.tapId(step.substring(6));
                 } else if (step.startsWith("set:")) {
                     String[] idText = step.substring(4).split("=", 2);
                     app.set(idText[0], idText[1]);
