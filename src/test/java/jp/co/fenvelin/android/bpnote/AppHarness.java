@@ -90,6 +90,11 @@ public final class AppHarness implements AutoCloseable {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // Robolectric leaves the application's process name unset when the manifest's <application> holds
+        // meta-data; a device names the default process after the package (WorkManager runs work only there).
+        if (context.getApplicationInfo().processName == null) {
+            context.getApplicationInfo().processName = context.getPackageName();
+        }
         PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);
         for (ProviderInfo provider : info.providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
@@ -236,6 +241,18 @@ public final class AppHarness implements AutoCloseable {
         }
         assertTrue("not clickable: " + text, view.isClickable());
         view.performClick(); // false for a check box without a click listener, though it toggles
+        idle();
+    }
+
+    /** Long-presses the list item that shows the text, as a held touch does, then lets the app settle. */
+    public void longTap(String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View view = viewWithText(text);
+        while (!(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        assertNotNull("no long-press listener: " + text, list.getOnItemLongClickListener());
+        list.getOnItemLongClickListener().onItemLongClick(list, view, position, list.getItemIdAtPosition(position));
         idle();
     }
 

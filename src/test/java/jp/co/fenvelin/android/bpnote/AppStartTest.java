@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import jp.co.fenvelin.android.bpnote.fragment.InvitationFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,8 +17,9 @@ import org.robolectric.annotation.GraphicsMode;
  * The app's start, as a person meets it (README.md runs this class as the start command): the
  * launcher activity with the real MyApplication, the splash left to finish, then the screen it
  * reached, its texts and a PNG of the window (target/screens/start.png). The system property
- * bpnote.steps may name further steps, separated by ';': tap:TEXT, tapId:ID, set:ID=TEXT, back; after each,
- * the screen, its texts and target/screens/step-N.png.
+ * bpnote.steps may name further steps, separated by ';': tap:TEXT, tapId:ID, longTap:TEXT, set:ID=TEXT, back; after each,
+ * the screen, its texts and target/screens/step-N.png. bpnote.start.remoteconfig may name a JSON file of
+ * Remote Config values (key → string) for the Remote Config stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +38,10 @@ public class AppStartTest {
     @Test
     public void firstRunReachesInvitation() throws Exception {
         try (AppHarness app = new AppHarness()) {
+            String remoteConfig = System.getProperty("bpnote.start.remoteconfig");
+            if (remoteConfig != null) {
+                Files.copy(Paths.get(remoteConfig), Paths.get(System.getProperty("bpnote.remoteconfig.file")));
+            }
             Fragment shown = app.start();
             show(app, "start");
             assertTrue(shown instanceof InvitationFragment);
@@ -47,6 +54,8 @@ public class AppStartTest {
                     app.tap(step.substring(4));
                 } else if (step.startsWith("tapId:")) {
                     app.tapId(step.substring(6));
+                } else if (step.startsWith("longTap:")) {
+                    app.longTap(step.substring(8));
                 } else if (step.startsWith("set:")) {
                     String[] idText = step.substring(4).split("=", 2);
                     app.set(idText[0], idText[1]);

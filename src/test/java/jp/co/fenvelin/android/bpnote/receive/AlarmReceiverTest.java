@@ -17,8 +17,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.stream.Collectors;
 import jp.co.fenvelin.android.bpnote.AppHarness;
+import jp.co.fenvelin.android.bpnote.R;
 import jp.co.fenvelin.android.bpnote.activity.SplashActivity;
 import jp.co.fenvelin.android.bpnote.core.AppDatabase2;
+import jp.co.fenvelin.android.bpnote.fragment.CalendarFragment;
 import jp.co.fenvelin.android.bpnote.fragment.RecordPressureFragment;
 import jp.co.fenvelin.android.bpnote.utils.CalendarUtil;
 import org.junit.Test;
@@ -73,7 +75,7 @@ public class AlarmReceiverTest {
     }
 
     @Test
-    public void weeklyReportPostsTheWeeksMorningAverageAndComesBackNextSunday() throws Exception {
+    public void weeklyReportPostsTheWeeksMorningAverageComesBackNextSundayAndItsTapOpensHome() throws Exception {
         try (AppHarness app = new AppHarness()) {
             int uid = AppHarness.registerUser();
             app.start();
@@ -104,6 +106,13 @@ public class AlarmReceiverTest {
             assertEquals(Arrays.asList(Calendar.SUNDAY, 18, 0),
                     Arrays.asList(next.get(Calendar.DAY_OF_WEEK), next.get(Calendar.HOUR_OF_DAY), next.get(Calendar.MINUTE)));
             assertTrue(next.getTimeInMillis() > System.currentTimeMillis());
+
+            // its tap opens the app on Home's calendar and reports the tap
+            app.activity().finish(); // the tap's FLAG_ACTIVITY_CLEAR_TASK
+            app.start(tap);
+            AppHarness.waitUntil(() -> app.fragments().findFragmentById(R.id.tab_content) instanceof CalendarFragment);
+            AppHarness.waitUntil(() -> app.server.collectedBodies().stream().anyMatch(body ->
+                    decode(body).contains("週間レポート_通知_タップ")));
         }
     }
 
