@@ -15,7 +15,7 @@ import jp.co.fenvelin.android.bpnote.R;
  * タイトル・文字色は R.styleable.org (SwitchView と同じ添字)、初期値は android:text から取得する
  */
 public class LabelView extends LinearLayout {
-	private TextView title = null;
+	protected TextView title = null;
 	private TextView value = null;
 
 	/**
