@@ -136,6 +136,12 @@ public final class AppHarness implements AutoCloseable {
         return uid;
     }
 
+    /** The notices of a version-up have been seen (they show on the first Home start). */
+    public static void noticesSeen() {
+        context().getSharedPreferences("Kouketsuatsu", Context.MODE_PRIVATE).edit().putBoolean("isAppUpdateNotify", false)
+                .putBoolean("pressure_version_up", false).putBoolean("IS_SHOWN_UPDATE_MOKUHYOU_DIALOG", true).commit();
+    }
+
     public SplashActivity activity() {
         return controller.get();
     }

@@ -34,12 +34,9 @@ public class GraphTest {
      * returns the uid.
      */
     private static int registerUser() {
+        int uid = AppHarness.registerUser();
         Context c = AppHarness.context();
-        AppDatabase2 db = new AppDatabase2(c);
-        int uid = db.insertUser("たろう", "19600101", 0, 0, 0, 0, 0, 0, 0, 0);
-        db.InsertMNTimes(uid, 4, 0, 12, 0, 17, 0, 2, 0);
-        c.getSharedPreferences("Kouketsuatsu", Context.MODE_PRIVATE).edit().putInt("LAST_UID", uid)
-                .putBoolean("pressure_version_up", false).commit();
+        c.getSharedPreferences("Kouketsuatsu", Context.MODE_PRIVATE).edit().putBoolean("pressure_version_up", false).commit();
         new WrapperShared(c).saveBoolean("IS_SHOWN_UPDATE_MOKUHYOU_DIALOG", true);
         return uid;
     }

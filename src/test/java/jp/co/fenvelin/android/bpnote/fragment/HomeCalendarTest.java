@@ -51,12 +51,6 @@ public class HomeCalendarTest {
         app.close();
     }
 
-    /** The notices of a version-up have been seen (they show on the first Home start). */
-    private void noticesSeen() {
-        prefs.edit().putBoolean("isAppUpdateNotify", false).putBoolean("pressure_version_up", false)
-                .putBoolean("IS_SHOWN_UPDATE_MOKUHYOU_DIALOG", true).commit();
-    }
-
     private static int date(Calendar cal) {
         return Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(cal.getTime()));
     }
@@ -115,7 +109,7 @@ public class HomeCalendarTest {
 
     @Test
     public void aReadingAndAConditionSavedForADayShowInItsSummaryAndMonthsPage() {
-        noticesSeen();
+        AppHarness.noticesSeen();
         Calendar lastMonth = Calendar.getInstance();
         lastMonth.add(Calendar.MONTH, -1);
         lastMonth.set(Calendar.DAY_OF_MONTH, 15);
@@ -168,7 +162,7 @@ public class HomeCalendarTest {
 
     @Test
     public void theDaysConditionEditedThenDeleted() {
-        noticesSeen();
+        AppHarness.noticesSeen();
         app.start();
         String today = dayOfMonth(daysFromToday(0));
         app.tap(today);
@@ -199,7 +193,7 @@ public class HomeCalendarTest {
 
     @Test
     public void omronButtonShowsWithATokenAndOpensTheOmronApp() {
-        noticesSeen();
+        AppHarness.noticesSeen();
         app.start();
         app.tap(dayOfMonth(daysFromToday(0)));
         assertFalse(app.texts().contains("カラダグラフで確認する"));
@@ -218,7 +212,7 @@ public class HomeCalendarTest {
 
     @Test
     public void weeklyReportAveragesThisWeeksReadingsAgainstLastWeeks() {
-        noticesSeen();
+        AppHarness.noticesSeen();
         Calendar sunday = Calendar.getInstance();
         sunday.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         Calendar thisWeek = (Calendar) sunday.clone();
@@ -254,7 +248,7 @@ public class HomeCalendarTest {
 
     @Test
     public void thanksReportShowsOnTheThirdDayWithTheReadingsSinceInstall() {
-        noticesSeen();
+        AppHarness.noticesSeen();
         Calendar install = daysFromToday(-3);
         AppHarness.context().getSharedPreferences("Kouketsuatsu", Context.MODE_PRIVATE).edit()
                 .putBoolean("update_boot_first", false)
@@ -271,7 +265,7 @@ public class HomeCalendarTest {
 
     @Test
     public void agreeDialogShowsForNewerTermsAndNotAfterAgreeing() throws Exception {
-        noticesSeen();
+        AppHarness.noticesSeen();
         Files.write(new File(app.serverRoot, "term_privacy_policy.json").toPath(),
                 "{\"termsUpdateAt\":\"2024-04-01\",\"privacyPolicyUpdateAt\":\"2019-01-01\",\"message\":\"\"}"
                         .getBytes(StandardCharsets.UTF_8));

@@ -65,9 +65,7 @@ public class RecordPressureFragmentTest {
         // a user who came through the first-run screens: terms agreed on the welcome screen, the
         // update notices already seen
         AgreeDialogPref.newInstance(AppHarness.context()).saveInitialAgreeDate();
-        AppHarness.context().getSharedPreferences("Kouketsuatsu", Context.MODE_PRIVATE).edit()
-                .putBoolean("isAppUpdateNotify", false).putBoolean("pressure_version_up", false)
-                .putBoolean("IS_SHOWN_UPDATE_MOKUHYOU_DIALOG", true).commit();
+        AppHarness.noticesSeen();
         today = Integer.parseInt(CalendarUtil.getStringDate(Calendar.getInstance()));
         // the terms the agree dialog fetches on Home, as their server serves them
         Files.write(new File(app.serverRoot, "term_privacy_policy.json").toPath(),

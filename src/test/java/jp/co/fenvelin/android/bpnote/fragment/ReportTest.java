@@ -36,9 +36,7 @@ public class ReportTest {
     public void readingsSaved() throws Exception {
         app = new AppHarness();
         int uid = AppHarness.registerUser();
-        AppHarness.context().getSharedPreferences("Kouketsuatsu", Context.MODE_PRIVATE).edit()
-                .putBoolean("isAppUpdateNotify", false).putBoolean("pressure_version_up", false)
-                .putBoolean("IS_SHOWN_UPDATE_MOKUHYOU_DIALOG", true).commit();
+        AppHarness.noticesSeen();
         AppDatabase2 db = new AppDatabase2(AppHarness.context());
         db.InsertRecord(uid, daysAgo(1), 7, 0, 140, 90, 70, 0);
         db.InsertRecord(uid, daysAgo(2), 7, 0, 130, 80, 66, 0);

@@ -70,8 +70,7 @@ public class SettingFamilyTest {
         uid = AppHarness.registerUser();
         db = new AppDatabase2(AppHarness.context());
         prefs = AppHarness.context().getSharedPreferences("Kouketsuatsu", Context.MODE_PRIVATE);
-        prefs.edit().putBoolean("isAppUpdateNotify", false).putBoolean("pressure_version_up", false)
-                .putBoolean("IS_SHOWN_UPDATE_MOKUHYOU_DIALOG", true).commit();
+        AppHarness.noticesSeen();
         db.InsertRecord(uid, today, 6, 30, 130, 85, 70, 0);
     }
 
