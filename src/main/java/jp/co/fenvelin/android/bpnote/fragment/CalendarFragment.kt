@@ -304,6 +304,7 @@ class CalendarFragment : Hilt_CalendarFragment() {
             editor.commit()
             var maxMorning = 0
             var maxNight = 0
+            var maxOther = 0
             cursor.moveToFirst()
             var morningString = ""
             var nightString = ""
@@ -328,7 +329,7 @@ class CalendarFragment : Hilt_CalendarFragment() {
                         if (maxMorning != 0) {
                             morningString = """
                                 $morningString
-                                """.trimIndent()
+                                """.trimIndent() + "\n"
                         }
                         morningString += String.format(
                             "%s %s/%s %s %s %s",
@@ -345,7 +346,7 @@ class CalendarFragment : Hilt_CalendarFragment() {
                         if (maxNight != 0) {
                             nightString = """
                                 $nightString
-                                """.trimIndent()
+                                """.trimIndent() + "\n"
                         }
                         nightString += String.format(
                             "%s %s/%s %s %s %s",
@@ -359,10 +360,10 @@ class CalendarFragment : Hilt_CalendarFragment() {
                         maxNight++
                     }
                     else -> {
-                        if (maxMorning != 0) {
+                        if (maxOther != 0) {
                             otherString = """
                                 $otherString
-                                """.trimIndent()
+                                """.trimIndent() + "\n"
                         }
                         otherString += String.format(
                             "%s %s/%s %s %s %s",
@@ -373,7 +374,7 @@ class CalendarFragment : Hilt_CalendarFragment() {
                             pulseStr,
                             resources.getString(R.string.myaku_unit_2)
                         )
-                        maxMorning++
+                        maxOther++
                     }
                 }
                 cursor.moveToNext()

@@ -114,6 +114,8 @@ public class HomeCalendarTest {
         lastMonth.add(Calendar.MONTH, -1);
         lastMonth.set(Calendar.DAY_OF_MONTH, 15);
         db.InsertRecord(uid, date(lastMonth), 7, 30, 128, 84, 66, 1);
+        db.InsertRecord(uid, date(lastMonth), 9, 0, 118, 76, 64, 1);
+        db.InsertRecord(uid, date(lastMonth), 14, 0, 135, 88, 70, 1);
         int inAppEvents = FirebaseInAppMessaging.getInstance().getTriggeredEvents().size();
 
         app.start();
@@ -156,7 +158,9 @@ public class HomeCalendarTest {
         assertTrue(app.texts().contains(new SimpleDateFormat("yyyy/MM").format(lastMonth.getTime())));
         app.tap("15");
         texts = app.texts();
-        assertTrue(texts.toString(), texts.contains("朝 128/84 mmHg 66 拍/分"));
+        // two readings of one part of the day on two lines; no part begins with an empty line
+        assertTrue(texts.toString(), texts.contains("朝 128/84 mmHg 66 拍/分\n朝 118/76 mmHg 64 拍/分"));
+        assertTrue(texts.toString(), texts.contains("その他 135/88 mmHg 70 拍/分"));
         assertTrue(texts.contains("体重 - kg 体脂肪 - ％ 体温 - ℃"));
     }
 
