@@ -128,21 +128,21 @@ class AlarmReceiver : BroadcastReceiver() {
                 val notification = buildNotificationMeasurementTime(context)
                 notification?.let {
                     notificationManager.notify(notificationId, it)
-
-                    val sharedPreferences = context.getSharedPreferences("Kouketsuatsu", Context.MODE_PRIVATE)
-                    val fromTo = sharedPreferences.getString("MEASUREMENT_TIME", "07:00") ?: "07:00"
-                    val time = fromTo.split(":".toRegex()).toTypedArray()
-                    val hour = time[0].toInt()
-                    val minutes = time[1].toInt()
-
-                    val calendar = Calendar.getInstance()
-                    calendar.add(Calendar.DATE, 1)
-                    calendar.set(Calendar.HOUR_OF_DAY, hour)
-                    calendar.set(Calendar.MINUTE, minutes)
-                    calendar.add(Calendar.MINUTE, 30)
-                    calendar.set(Calendar.SECOND, 0)
-                    scheduleNotification(context, calendar, reportPushType)
                 }
+
+                val sharedPreferences = context.getSharedPreferences("Kouketsuatsu", Context.MODE_PRIVATE)
+                val fromTo = sharedPreferences.getString("MEASUREMENT_TIME", "07:00") ?: "07:00"
+                val time = fromTo.split(":".toRegex()).toTypedArray()
+                val hour = time[0].toInt()
+                val minutes = time[1].toInt()
+
+                val calendar = Calendar.getInstance()
+                calendar.add(Calendar.DATE, 1)
+                calendar.set(Calendar.HOUR_OF_DAY, hour)
+                calendar.set(Calendar.MINUTE, minutes)
+                calendar.add(Calendar.MINUTE, 30)
+                calendar.set(Calendar.SECOND, 0)
+                scheduleNotification(context, calendar, reportPushType)
             }
             else -> {}
         }

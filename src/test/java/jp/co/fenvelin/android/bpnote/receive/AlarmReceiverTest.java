@@ -144,6 +144,11 @@ public class AlarmReceiverTest {
             db.close();
             fire(alarm(ReportPushType.MEASUREMENT_TIME)); // the next day's, which the first one booked
             assertEquals(0, notifications().size());
+            // the day after's is booked all the same
+            Calendar next = Calendar.getInstance();
+            next.setTimeInMillis(alarm(ReportPushType.MEASUREMENT_TIME).getTriggerAtMs());
+            assertEquals(Arrays.asList(12, 30), Arrays.asList(next.get(Calendar.HOUR_OF_DAY), next.get(Calendar.MINUTE)));
+            assertTrue(next.getTimeInMillis() > System.currentTimeMillis());
 
             // its tap opens the app on the blood-pressure record screen
             app.start(shadowOf(posted.contentIntent).getSavedIntent());
