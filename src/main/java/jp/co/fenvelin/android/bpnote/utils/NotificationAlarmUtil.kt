@@ -23,5 +23,16 @@ class NotificationAlarmUtil(val context: Context) {
     }
 
     fun setAlarm(calendar: Calendar) {
+        // その日の7:00、過ぎていれば翌日の7:00に通知する
+        val alarmTime = calendar.clone() as Calendar
+        alarmTime.set(Calendar.HOUR_OF_DAY, 7)
+        alarmTime.set(Calendar.MINUTE, 0)
+        alarmTime.set(Calendar.SECOND, 0)
+        alarmTime.set(Calendar.MILLISECOND, 0)
+        if (!alarmTime.after(calendar)) {
+            alarmTime.add(Calendar.DATE, 1)
+        }
+        Log.d("****", "setAlarm " + alarmTime.time)
+        alarmMgr.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, alarmTime.timeInMillis, alarmIntent)
     }
 }
