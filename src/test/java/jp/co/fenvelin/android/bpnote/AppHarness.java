@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import jp.co.fenvelin.android.bpnote.activity.SplashActivity;
 import jp.co.fenvelin.android.bpnote.core.AppDatabase2;
+import kotlinx.coroutines.JobKt;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -284,6 +285,12 @@ public final class AppHarness implements AutoCloseable {
     public void back() {
         activity().getOnBackPressedDispatcher().onBackPressed();
         idle();
+    }
+
+    /** Leaves the app and comes back to it, and lets the splash task that resuming starts finish. */
+    public void leaveAndReturn() {
+        controller.pause().stop().restart().start().resume();
+        waitUntil(() -> !JobKt.getJob(activity().getScope().getCoroutineContext()).getChildren().iterator().hasNext());
     }
 
     /** Destroys and recreates the activity with its saved state, as a screen rotation does. */

@@ -247,7 +247,7 @@ class SplashActivity : Hilt_SplashActivity() {
                     val fragment = FirstInitFragment()
                     supportFragmentManager.beginTransaction()
                         .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                        .replace(R.id.content, fragment).commit()
+                        .replace(R.id.content, fragment, "init_record_pressure").commit()
                 } else {
                     val homeFragment = supportFragmentManager.findFragmentByTag("home")
                     val fragment: HomeFragment

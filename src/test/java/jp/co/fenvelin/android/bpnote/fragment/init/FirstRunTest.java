@@ -95,6 +95,19 @@ public class FirstRunTest {
     }
 
     @Test
+    public void aReturningUserWhoseUserIsGoneKeepsTheFirstUserScreenOnComingBack() throws Exception {
+        try (AppHarness app = new AppHarness()) {
+            AppHarness.context().getSharedPreferences("Kouketsuatsu", Context.MODE_PRIVATE).edit().putInt("LAST_UID", 7).commit();
+            assertTrue(app.start() instanceof FirstInitFragment);
+            app.tap("ニックネーム");
+            app.set("text", "花子");
+            app.tap("OK");
+            app.leaveAndReturn();
+            assertTrue(app.texts().toString(), app.texts().contains("花子"));
+        }
+    }
+
+    @Test
     public void targetKeepsCustomValuesWithinTheirBounds() throws Exception {
         try (AppHarness app = new AppHarness()) {
             app.start();
