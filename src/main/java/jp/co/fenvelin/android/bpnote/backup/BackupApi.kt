@@ -85,7 +85,7 @@ class BackupApi {
             responseReader = if (con.responseCode == HttpURLConnection.HTTP_OK) {
                 BufferedReader(InputStreamReader(con.inputStream))
             } else {
-                BufferedReader(InputStreamReader(con.errorStream))
+                BufferedReader(InputStreamReader(con.errorStream ?: "".byteInputStream()))
             }
             val response = StringBuilder()
             var line: String?
