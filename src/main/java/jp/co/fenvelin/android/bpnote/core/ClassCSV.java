@@ -97,11 +97,11 @@ public class ClassCSV {
 		this.cond_str = cond_str;
 		this.tem_str = tem_str;
 
-		BigDecimal kai_wei = new BigDecimal(wei_ave_in);
+		BigDecimal kai_wei = new BigDecimal(Float.toString(wei_ave_in));
 		kai_wei = kai_wei.setScale(1, BigDecimal.ROUND_DOWN);
 		wei_ave = kai_wei.floatValue();
 
-		kai_wei = new BigDecimal(wei_change);
+		kai_wei = new BigDecimal(Float.toString(wei_change));
 		kai_wei = kai_wei.setScale(1, BigDecimal.ROUND_DOWN);
 		this.wei_change = kai_wei.floatValue();
 	}

@@ -19,6 +19,7 @@ import java.util.Locale;
 import jp.co.fenvelin.android.bpnote.AppHarness;
 import jp.co.fenvelin.android.bpnote.R;
 import jp.co.fenvelin.android.bpnote.core.AppDatabase2;
+import jp.co.fenvelin.android.bpnote.model.RecordTbl;
 import jp.co.fenvelin.android.bpnote.utils.CalendarUtil;
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +43,7 @@ public class ReportTest {
         db.InsertRecord(uid, daysAgo(2), 7, 0, 130, 80, 66, 0);
         db.InsertRecord(uid, daysAgo(1), 21, 0, 120, 80, 60, 0);
         db.InsertRecord(uid, daysAgo(20), 7, 0, 160, 100, 80, 0);
+        db.insertCondition(new RecordTbl(uid, daysAgo(1), 65.2f, -1f, 0, "", 0, -1f, 0));
         app.start();
         AppHarness.waitUntil(() -> tab() != null);
         assertTrue(app.activity().findViewById(R.id.tab_report).performClick());
@@ -76,6 +78,7 @@ public class ReportTest {
         assertEquals("120/80mmHg", week.get(week.indexOf("晩の血圧") + 1));
         assertEquals("10/10mmHg", week.get(week.lastIndexOf("朝の血圧") + 1));
         assertEquals("15mmHg", week.get(week.indexOf("ME差（朝晩の差）") + 1));
+        assertEquals("65.2kg", week.get(week.indexOf("体重") + 1));
 
         // a month takes in the reading of 20 days ago, and the period is kept
         ((Spinner) tab().getView().findViewById(R.id.term)).setSelection(1);
