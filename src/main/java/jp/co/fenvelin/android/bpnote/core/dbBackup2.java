@@ -351,7 +351,7 @@ public class dbBackup2 extends SQLiteOpenHelper {
 			
 			val.put("account_id", account_id);
 			
-			this.db.update(tb_name_bu_condition, val, "web_db_id='res_id' AND uid='res_local_id' AND date='date_time_int'", null);
+			this.db.update(tb_name_bu_condition, val, "web_db_id=? AND uid=? AND date=?", new String[] { "" + res_id, "" + uId, "" + date_time_int });
 		}
 
 	}
@@ -405,7 +405,7 @@ public class dbBackup2 extends SQLiteOpenHelper {
 			
 			val.put("account_id", account_id);
 			
-			this.db.update(tb_name_bu_pressure, val, "web_db_id='res_id' AND uid='res_local_id' AND date='res_date'", null);
+			this.db.update(tb_name_bu_pressure, val, "web_db_id=? AND uid=? AND date=?", new String[] { "" + res_id, "" + uId, "" + res_date });
 		}
 
 	}
@@ -519,7 +519,7 @@ public class dbBackup2 extends SQLiteOpenHelper {
         
 		if(cursor.getCount()>0) {
 			cursor.moveToFirst();
-			int time_id = cursor.getInt(cursor.getColumnIndex("_id"));
+			int time_id = cursor.getInt(cursor.getColumnIndex("app_db_id"));
 			
 			AppDatabase2 app_db = new AppDatabase2(context);
 			app_db.UpdateMNTimes(morning_start_h, morning_start_m, morning_end_h, morning_end_m, night_start_h, night_start_m,night_end_h, night_end_m, time_id);
@@ -588,7 +588,7 @@ public class dbBackup2 extends SQLiteOpenHelper {
 			if(cursor2.getCount()>0) {
 				cursor2.moveToFirst();
 				int res_uId = cursor2.getInt(cursor2.getColumnIndex("uid"));
-				checkOverlapGET(context, res_uId, res_date, res_time_h, res_time_m, res_high, res_low, res_pulse);
+				if (!checkOverlapGET(context, res_uId, res_date, res_time_h, res_time_m, res_high, res_low, res_pulse)) {
 				AppDatabase2 app_db = new AppDatabase2(context);
 				int myInsertId = app_db.InsertRecord(res_uId, res_date, res_time_h, res_time_m, res_high, res_low, res_pulse, 0);
 				app_db.close();
@@ -611,6 +611,7 @@ public class dbBackup2 extends SQLiteOpenHelper {
 				val.put("web_db_id", web_id);
 				
 				this.db.insert(tb_name_bu_pressure, null, val);
+				}
 				if (cursor2 != null) {
 					cursor2.close();
 				}
