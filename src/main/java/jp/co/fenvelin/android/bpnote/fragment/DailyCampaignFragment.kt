@@ -52,7 +52,7 @@ class DailyCampaignFragment : Fragment() {
 
         val cal = Calendar.getInstance()
         // 現在時刻が7時前の場合、翌日のアラームを設定する。
-        cancelAlarmIfNeed(cal)
+        cancelAlarmIfNeed(cal.clone() as Calendar)
 
         // 表示日時を更新する。
         val shared = WrapperShared(requireContext())
