@@ -832,11 +832,13 @@ class HomeFragment : Hilt_HomeFragment() {
                 if ( (nowTime..aprilFoolsEnd).contains(now) ) {
                     //月報　１ヶ月が終わったか
                     val monthStartCal = Calendar.getInstance().also {
+                        it.set(Calendar.YEAR, aprilFoolsCal.get(Calendar.YEAR))
                         it.set(Calendar.MONTH, aprilFoolsCal.get(Calendar.MONTH))
                         it.set(Calendar.DATE, 1)
                     }
 
                     val monthEndCal = Calendar.getInstance().also {
+                        it.set(Calendar.YEAR, aprilFoolsCal.get(Calendar.YEAR))
                         it.set(Calendar.MONTH, aprilFoolsCal.get(Calendar.MONTH))
                         it.set(Calendar.DATE, monthStartCal.getActualMaximum(Calendar.DATE))
                     }
