@@ -1,5 +1,6 @@
 package jp.co.fenvelin.android.bpnote.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -46,7 +47,6 @@ public class NoteFragment extends Fragment {
 
         if(savedInstanceState != null) {
             binding.webView.restoreState(savedInstanceState);
-            return binding.getRoot();
         }
 
         Bundle bundle = getArguments();
@@ -72,18 +72,24 @@ public class NoteFragment extends Fragment {
         binding.webView.getSettings().setJavaScriptEnabled(true);
         binding.webView.setVerticalScrollbarOverlay(true);
 
-        binding.webView.loadUrl(this.url, headers);
+        if(savedInstanceState == null) {
+            binding.webView.loadUrl(this.url, headers);
+        }
 
         binding.webView.setWebViewClient(new WebViewClientLornelio(getActivity()) {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
                 if (s.startsWith("http:") || s.startsWith("https:")) {
                     binding.webView.loadUrl(s, headers);
-                    return false;
+                    return true;
                 }
                 Uri uri = Uri.parse(s);
                 Intent intentTmp = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intentTmp);
+                try {
+                    startActivity(intentTmp);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
 
