@@ -713,6 +713,8 @@ public class RecordFragment extends GA4Fragment {
 
             if (data.getSleepTime() != -1) {
                 sleepTimeEdit.setText(NumberUtil.floatToString(data.getSleepTime()));
+            } else {
+                sleepTimeEdit.setText("");
             }
 
             ryoukouIconImage.setSelected(false);
@@ -755,7 +757,6 @@ public class RecordFragment extends GA4Fragment {
     public void onResume() {
         super.onResume();
 
-        changeDate(getView());
         setListView(getView());
     }
 
@@ -818,7 +819,11 @@ public class RecordFragment extends GA4Fragment {
             return f;
         }
 
-        f = Float.parseFloat(str);
+        try {
+            f = Float.parseFloat(str);
+        } catch (NumberFormatException e) {
+            f = -1;
+        }
 
         return f;
     }

@@ -196,6 +196,34 @@ public class HomeCalendarTest {
     }
 
     @Test
+    public void theRecordScreenShowsEachDaysOwnSleepTimeKeepsUnsavedInputAndSavesAPartialNumber() {
+        AppHarness.noticesSeen();
+        app.start();
+        String today = dayOfMonth(daysFromToday(0));
+        app.tap(today);
+        clickOnScreen(R.id.left);
+        setOnScreen(R.id.other_weight, "62.5");
+        app.tap("保存");    // the day before: a weight, no sleep time
+        app.tap(today);
+        setOnScreen(R.id.sleep_time_edit, "7.5");
+        app.tap("保存");
+
+        app.tap(today);
+        assertEquals("7.5", screenText(R.id.sleep_time_edit));
+        clickOnScreen(R.id.left);
+        assertEquals("62.5", screenText(R.id.other_weight));
+        assertEquals("", screenText(R.id.sleep_time_edit));
+
+        setOnScreen(R.id.other_weight, "63");
+        app.recreate();
+        assertEquals("63", screenText(R.id.other_weight));
+
+        setOnScreen(R.id.other_weight, ".");
+        app.tap("保存");
+        assertTrue(app.screen() instanceof HomeFragment);
+    }
+
+    @Test
     public void omronButtonShowsWithATokenAndOpensTheOmronApp() {
         AppHarness.noticesSeen();
         app.start();
