@@ -1,5 +1,6 @@
 package jp.co.fenvelin.android.bpnote.infra.datasource
 
+import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
 import android.os.Environment
@@ -25,8 +26,12 @@ class AutofillBPFileDataSource @Inject constructor(
 
     fun deleteFile(uri: Uri) {
         try {
-            uri.path?.let { path ->
-                File(path).delete()
+            if (uri.scheme == ContentResolver.SCHEME_CONTENT) {
+                context.contentResolver.delete(uri, null, null)
+            } else {
+                uri.path?.let { path ->
+                    File(path).delete()
+                }
             }
         } catch (e: Exception) {
             Logger.e(e.message)
