@@ -9,6 +9,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
@@ -189,15 +190,17 @@ public class PRAnalytics {
                     out.print(body);
                     out.close();
 
-                    BufferedReader in = new BufferedReader(
-                            new InputStreamReader(
-                                    http.getResponseCode() == 200 ? http.getInputStream() : http.getErrorStream()));
-                    StringBuilder sb = new StringBuilder();
-                    String line;
-                    while ((line = in.readLine()) != null) {
-                        sb.append(line);
+                    InputStream stream = http.getResponseCode() == 200 ? http.getInputStream() : http.getErrorStream();
+                    if (stream != null) {
+                        BufferedReader in = new BufferedReader(
+                                new InputStreamReader(stream));
+                        StringBuilder sb = new StringBuilder();
+                        String line;
+                        while ((line = in.readLine()) != null) {
+                            sb.append(line);
+                        }
+                        in.close();
                     }
-                    in.close();
 
                     http.disconnect();
                 } catch (MalformedURLException e) {
