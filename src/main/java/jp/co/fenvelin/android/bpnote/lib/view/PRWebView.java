@@ -3,6 +3,7 @@ package jp.co.fenvelin.android.bpnote.lib.view;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -197,9 +198,11 @@ public class PRWebView extends WebView {
                 Uri uri = Uri.parse(url);
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                PRWebView.this.getContext().startActivity(intent);
+                try {
+                    PRWebView.this.getContext().startActivity(intent);
 
-                if (listener != null) listener.onRedirect(url, true);
+                    if (listener != null) listener.onRedirect(url, true);
+                } catch (ActivityNotFoundException ignored) {}
                 return true;
 
             } else if (url.startsWith("mailto:")) {
@@ -243,7 +246,9 @@ public class PRWebView extends WebView {
                     } catch (PackageManager.NameNotFoundException e) {
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.setData(Uri.parse("market://details?id=" + packageName));
-                        PRWebView.this.getContext().startActivity(intent);
+                        try {
+                            PRWebView.this.getContext().startActivity(intent);
+                        } catch (ActivityNotFoundException ignored) {}
                     }
                     return true;
                 }
