@@ -21,6 +21,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import jp.co.fenvelin.android.bpnote.R;
 import jp.co.fenvelin.android.bpnote.activity.CreatePDFActivity;
@@ -521,8 +522,8 @@ public class SlideViewUtil {
 	}
 
 	private static float valueDiff(final float value1, final float value2) {
-		final BigDecimal v1 = new BigDecimal(String.format("%.1f", value1));
-		final BigDecimal v2 = new BigDecimal(String.format("%.1f", value2));
+		final BigDecimal v1 = new BigDecimal(String.format(Locale.US, "%.1f", value1));
+		final BigDecimal v2 = new BigDecimal(String.format(Locale.US, "%.1f", value2));
 		return v1.subtract(v2).floatValue();
 	}
 	private View.OnClickListener mOnClickListener = new View.OnClickListener() {
