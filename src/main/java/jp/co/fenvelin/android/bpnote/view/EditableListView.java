@@ -111,6 +111,7 @@ public class EditableListView extends ListView {
 
         // 選択位置のみチェックし、他は全てoffへ
         for (int i=0; i < adapter.getCount(); i++) {
+            if (!(adapter.getView(i, null, null) instanceof ListItem)) continue;
             ListItem view = (ListItem) adapter.getView(i, null, null);
             if (i == selectedIndex) {
                 view.setChecked(true);
