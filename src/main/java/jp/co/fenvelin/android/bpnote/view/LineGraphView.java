@@ -474,6 +474,6 @@ public class LineGraphView extends View {
         Calendar d1 = getCalendar(date1);
         Calendar d2 = getCalendar(date2);
 
-        return (int)((d2.getTimeInMillis() - d1.getTimeInMillis()) / 86400000L) + 1;
+        return (int)Math.round((d2.getTimeInMillis() - d1.getTimeInMillis()) / 86400000.0) + 1;
     }
 }
