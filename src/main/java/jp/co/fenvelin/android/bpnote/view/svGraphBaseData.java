@@ -622,8 +622,10 @@ public class svGraphBaseData extends View {
 	};
 
 	public void onPause() {
-		_ses.shutdown();
-		_ses = null;
+		if (_ses != null) {
+			_ses.shutdown();
+			_ses = null;
+		}
 	}
 
     private int mDailightColor;
