@@ -57,6 +57,7 @@ class AgreeDialogJsonClient constructor(
 
     private suspend fun fetchJson(isDebug: Boolean) {
         val json = getJson(isDebug)
+        if (json.isEmpty()) return
         agreeDialogPref.saveAgreeDialogJson(json)
         val localDate = LocalDate.now()
         val localeDateString = localDate.localDateToString()
@@ -80,7 +81,7 @@ class AgreeDialogJsonClient constructor(
             val bufReader = if (responseCode == HttpURLConnection.HTTP_OK) {
                 BufferedReader(InputStreamReader(conn.inputStream))
             } else {
-                BufferedReader(InputStreamReader(conn.errorStream))
+                BufferedReader(InputStreamReader(conn.errorStream ?: conn.inputStream))
             }
             val builder = StringBuilder()
             var line: String?
