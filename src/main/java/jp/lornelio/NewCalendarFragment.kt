@@ -41,7 +41,7 @@ class NewCalendarFragment: Fragment() {
             }
         })
 
-        viewPager.adapter = CalendarViewPagerAdapter(activity!!.supportFragmentManager, System.currentTimeMillis())
+        viewPager.adapter = CalendarViewPagerAdapter(childFragmentManager, System.currentTimeMillis())
         viewPager.currentItem = 300
 
         return view
