@@ -318,7 +318,7 @@ public class GraphBaseDataFragment extends GA4Fragment
 
 	int getDiffDays(Calendar today, Calendar monthbefore){
 
-		return (int) ((today.getTimeInMillis() - monthbefore.getTimeInMillis()) / (1000 * 60 * 60 * 24));
+		return (int) Math.round((today.getTimeInMillis() - monthbefore.getTimeInMillis()) / (1000 * 60 * 60 * 24.0));
 	}
 
 	@Override

@@ -271,7 +271,7 @@ class SupportLineGraphView(context: Context) : View(context) {
 
     private fun dateDiff(minDate: String, maxDate: String): Int {
         // 日付差分 //
-        return ((getCalendar(maxDate)!!.timeInMillis - getCalendar(minDate)!!.timeInMillis) / (1000 * 60 * 60 * 24)).toInt() + 1
+        return Math.round((getCalendar(maxDate)!!.timeInMillis - getCalendar(minDate)!!.timeInMillis) / (1000.0 * 60 * 60 * 24)).toInt() + 1
     }
 
     private fun getSpanY(max: Float, min: Float, ave: Float, lineCnt: Int, baseLine: Int): Double {

@@ -564,8 +564,8 @@ public class svGraphBaseData extends View {
 	}
 
 	int getDiffDays(Calendar today, Calendar date) {
-		long lCalcDate = (today.getTimeInMillis() - date.getTimeInMillis())
-				/ (60 * 60 * 24 * 1000);
+		long lCalcDate = Math.round((today.getTimeInMillis() - date.getTimeInMillis())
+				/ (60 * 60 * 24 * 1000.0));
 		return (int)lCalcDate;
 	}
 
