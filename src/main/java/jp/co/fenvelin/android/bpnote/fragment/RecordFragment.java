@@ -3,6 +3,7 @@ package jp.co.fenvelin.android.bpnote.fragment;
 import static jp.co.fenvelin.android.bpnote.googleAnalytics4s.EventParamKey.DETAIL;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -774,7 +775,11 @@ public class RecordFragment extends GA4Fragment {
                     .setMessage("からだグラフが開けません\nインストールしてください")
                     .setPositiveButton("OK", (dialog, which) -> {
                         Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=jp.co.omron.healthcare.wl.android.graph"));
-                        requireActivity().startActivity(intent1);
+                        try {
+                            requireActivity().startActivity(intent1);
+                        } catch (ActivityNotFoundException e1) {
+                            e1.printStackTrace();
+                        }
                     })
                     .show();
         }

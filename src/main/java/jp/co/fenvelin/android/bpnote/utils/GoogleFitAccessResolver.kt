@@ -1,6 +1,7 @@
 package jp.co.fenvelin.android.bpnote.utils
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -172,7 +173,11 @@ class GoogleFitAccessResolver {
                 Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=$GOOGLE_FIT_PACKAGE_NAME")
             )
-            activity.startActivity(intent)
+            try {
+                activity.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            }
         }
 
         private fun getFitnessOptions() : FitnessOptions{
