@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Remote Config fetched as the app starts, and the in-house ad images that the work it starts downloads (job 5). */
+/** Remote Config fetched as the app starts, and the in-house ad images that the work it starts downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class InHouseAdWorkTest {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The in-house banner of the record screen, from the Remote Config list (job 59). */
+/** The in-house banner of the record screen, from the Remote Config list. */
 @RunWith(RobolectricTestRunner.class)
 public class NumericalRecordBannerTest {
 

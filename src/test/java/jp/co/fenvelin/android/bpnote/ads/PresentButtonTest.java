@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The present button on the calendar and its list, from Remote Config (job 58). */
+/** The present button on the calendar and its list, from Remote Config. */
 @RunWith(RobolectricTestRunner.class)
 public class PresentButtonTest {
 

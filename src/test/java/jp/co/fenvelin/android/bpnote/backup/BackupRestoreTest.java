@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Backup with a transfer code and password (jobs 4, 48) and restore on a fresh install (job 49). */
+/** Backup with a transfer code and password and restore on a fresh install. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupRestoreTest {
 

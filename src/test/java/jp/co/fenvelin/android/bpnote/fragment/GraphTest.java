@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The Graph tab with readings saved (jobs 26–37): the graphs compute their values from the
+ * The Graph tab with readings saved: the graphs compute their values from the
  * readings, the drawer opens them, and the default-graph setting chooses the one the tab shows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
- * Blood-pressure readings as a person records them from the calendar (jobs 12, 13, 15, 16): the
+ * Blood-pressure readings as a person records them from the calendar: the
  * record screen saves a morning and a night reading, the record list opens them again to edit or
  * delete, the screen's own checks refuse bad values, and the camera + Gemini autofill fills the
  * fields from a photo up to its daily cap.

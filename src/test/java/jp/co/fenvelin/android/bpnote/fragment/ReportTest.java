@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The Report tab (jobs 39–41): the period's figures, the CSV offered to share, the help page. */
+/** The Report tab: the period's figures, the CSV offered to share, the help page. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
     private AppHarness app;

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Morning/night times, the recording alarm and the measurement-time reminder (job 45). */
+/** Morning/night times, the recording alarm and the measurement-time reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingMorningNightTimeFragmentTest {
 

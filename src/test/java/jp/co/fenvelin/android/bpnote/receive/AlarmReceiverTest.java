@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Report notifications (job 60) and the measurement-time reminder (job 61). */
+/** Report notifications and the measurement-time reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest {
 

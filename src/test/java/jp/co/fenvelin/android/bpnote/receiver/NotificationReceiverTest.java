@@ -24,7 +24,7 @@ import org.mockito.MockedStatic;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-/** The campaign's daily notification (job 62). */
+/** The campaign's daily notification. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationReceiverTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The graph PDF (job 38): CreatePDFActivity draws the four graphs and writes Graph.pdf. */
+/** The graph PDF: CreatePDFActivity draws the four graphs and writes Graph.pdf. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GraphPdfTest {

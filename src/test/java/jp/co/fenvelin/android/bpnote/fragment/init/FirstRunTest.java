@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A new user's way in (jobs 6–9, 44, 50): welcome and terms, walkthrough, first user with a target,
+ * A new user's way in: welcome and terms, walkthrough, first user with a target,
  * first reading, Home.
  */
 @RunWith(RobolectricTestRunner.class)

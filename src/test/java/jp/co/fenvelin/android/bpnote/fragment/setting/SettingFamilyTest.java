@@ -54,7 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** The settings tab: its rows, family members (jobs 42, 43), the app guide (47) and the Google Fit link (46). */
+/** The settings tab: its rows, family members, the app guide and the Google Fit link. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingFamilyTest {
     private static final String FIT_PACKAGE = "com.google.android.apps.fitness";
@@ -134,7 +134,7 @@ public class SettingFamilyTest {
             backToSettings();
         }
 
-        // the first graph chosen is kept as the screen's back button is tapped (job 36)
+        // the first graph chosen is kept as the screen's back button is tapped
         app.tap("最初に表示するグラフ");
         assertTrue(tab() instanceof DefaultGraphSelectFragment);
         app.tap("週ごとの測定日数");
@@ -142,7 +142,7 @@ public class SettingFamilyTest {
         assertTrue(tab() instanceof SettingFragment);
         assertEquals(1, prefs.getInt("default_graph_num", 0));
 
-        // the target line switch (job 37)
+        // the target line switch
         CompoundButton targetLine = tab().getView().findViewById(R.id.graph02);
         assertTrue(targetLine.isChecked());
         targetLine.performClick();

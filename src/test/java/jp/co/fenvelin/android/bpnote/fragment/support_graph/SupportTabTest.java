@@ -28,7 +28,7 @@ import org.threeten.bp.DayOfWeek;
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.temporal.TemporalAdjusters;
 
-/** The support tab (job 51): weight trend (52), sleep graph (54) and sleep advice (55). */
+/** The support tab: weight trend, sleep graph and sleep advice. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportTabTest {
 
