@@ -692,17 +692,17 @@ class HomeFragment : Hilt_HomeFragment() {
             set(Calendar.MINUTE, 59)
             set(Calendar.SECOND, 59)
         }
-        val sundayStrat: Calendar = Calendar.getInstance().apply {
+        val sundayStartCal: Calendar = Calendar.getInstance().apply {
             set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY)
         }
         // 日曜日の日付
-        val sundayStart: Int = CalendarUtil.getIntDate(sundayStrat)
-        sundayStrat.apply {
+        val sundayStart: Int = CalendarUtil.getIntDate(sundayStartCal)
+        sundayStartCal.apply {
             set(Calendar.HOUR_OF_DAY, 18)
             set(Calendar.MINUTE, 0)
             set(Calendar.SECOND, 0)
         }
-        val nowTime: Date = sundayStrat.time
+        val sundayStartTime: Date = sundayStartCal.time
         val tuesdayEndTime: Date = tuesdayEnd.time
 
         val installDateTime: Long =
@@ -739,9 +739,9 @@ class HomeFragment : Hilt_HomeFragment() {
 
         if (sundayStart >= installDateAfter8) {
             //８日後か
-            if (datePushStart < nowTime.time || datePushStart > tuesdayEndTime.time) {
+            if (datePushStart < sundayStartTime.time || datePushStart > tuesdayEndTime.time) {
                 //クールタイム（表示済か）
-                if ( (nowTime..tuesdayEndTime).contains(now) ) {
+                if ( (sundayStartTime..tuesdayEndTime).contains(now) ) {
                     //週のレポート　日曜18時から火曜日まで
                     if (countPressure > 0) {
                         // 血圧入力が存在しない場合ダイアログは出さない
@@ -779,12 +779,12 @@ class HomeFragment : Hilt_HomeFragment() {
         val nowCal = Calendar.getInstance()
         val dayOfMonth = nowCal.get(Calendar.DAY_OF_MONTH)
         // 1, 2 のときは先月で考える
-        val isInCriticationPeriod: Boolean = dayOfMonth <= 2
+        val isFirstDaysOfMonth: Boolean = dayOfMonth <= 2
 
-        val aprilFoolsCal = Calendar.getInstance().also {
+        val reportStartCal = Calendar.getInstance().also {
             it.set(Calendar.DATE, it.getActualMaximum(Calendar.DATE))
 
-            if (isInCriticationPeriod) {
+            if (isFirstDaysOfMonth) {
                 it.add(Calendar.MONTH, -1)
             }
 
@@ -795,9 +795,9 @@ class HomeFragment : Hilt_HomeFragment() {
             }
         }
 
-        val aprilFoolsEndCal = Calendar.getInstance().also {
+        val reportEndCal = Calendar.getInstance().also {
 
-            if (isInCriticationPeriod) {
+            if (isFirstDaysOfMonth) {
                 it.add(Calendar.MONTH, -1)
             }
 
@@ -810,9 +810,9 @@ class HomeFragment : Hilt_HomeFragment() {
             }
         }
 
-        val nowTime: Date = aprilFoolsCal.time
+        val reportStart: Date = reportStartCal.time
         // 月末から2日後の23:59:59までを表示期間とする
-        val aprilFoolsEnd: Date = aprilFoolsEndCal.time
+        val reportEnd: Date = reportEndCal.time
 
         //クールタイム
         val datePushStart: Long =  shared.getLong("SINCE_MONTHLY_REPORT_DIALOG",-1)
@@ -827,19 +827,19 @@ class HomeFragment : Hilt_HomeFragment() {
         if (CalendarUtil.getIntDate(nowCal) >= installDateAfter8) {
             //８日後か
 
-            if (datePushStart < nowTime.time || datePushStart > aprilFoolsEnd.time) {
+            if (datePushStart < reportStart.time || datePushStart > reportEnd.time) {
                 //クールタイム（表示済か）
-                if ( (nowTime..aprilFoolsEnd).contains(now) ) {
+                if ( (reportStart..reportEnd).contains(now) ) {
                     //月報　１ヶ月が終わったか
                     val monthStartCal = Calendar.getInstance().also {
-                        it.set(Calendar.YEAR, aprilFoolsCal.get(Calendar.YEAR))
-                        it.set(Calendar.MONTH, aprilFoolsCal.get(Calendar.MONTH))
+                        it.set(Calendar.YEAR, reportStartCal.get(Calendar.YEAR))
+                        it.set(Calendar.MONTH, reportStartCal.get(Calendar.MONTH))
                         it.set(Calendar.DATE, 1)
                     }
 
                     val monthEndCal = Calendar.getInstance().also {
-                        it.set(Calendar.YEAR, aprilFoolsCal.get(Calendar.YEAR))
-                        it.set(Calendar.MONTH, aprilFoolsCal.get(Calendar.MONTH))
+                        it.set(Calendar.YEAR, reportStartCal.get(Calendar.YEAR))
+                        it.set(Calendar.MONTH, reportStartCal.get(Calendar.MONTH))
                         it.set(Calendar.DATE, monthStartCal.getActualMaximum(Calendar.DATE))
                     }
 
@@ -852,7 +852,7 @@ class HomeFragment : Hilt_HomeFragment() {
                     if (countPressure > 0) {
                         shared.saveLong("SINCE_MONTHLY_REPORT_DIALOG",now.time)
                         //対象月の血圧データが存在する
-                        val month = aprilFoolsCal.get(Calendar.MONTH)
+                        val month = reportStartCal.get(Calendar.MONTH)
                         requireActivity().supportFragmentManager
                             .beginTransaction()
                             .add(R.id.content, MonthlyReportDialog.newInstance(month), HomeFragment.DialogType.MONTHLY_REPORT.tagName)
