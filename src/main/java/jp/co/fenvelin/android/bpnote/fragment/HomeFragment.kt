@@ -649,7 +649,6 @@ class HomeFragment : Hilt_HomeFragment() {
         // ②カレンダータブが選択されている時
         // ③利用規約ダイアログが表示されていない時
 
-        val isOnResumeFirst = isOnResumeFirst
         Logger.d("### showAlwaysDialog isOnResumeFirst:[" + isOnResumeFirst + "] binding.tabCalendar.isSelected:[" + binding.tabCalendar?.isSelected + "] ###")
         val isTabCalendar = binding.tabCalendar?.isSelected == true
 
@@ -944,7 +943,7 @@ class HomeFragment : Hilt_HomeFragment() {
                 }
                 7 -> {
                     val bundle = Bundle()
-                    bundle.putInt("TYPE", 0)
+                    bundle.putInt("TYPE", GraphFragment.GRAPH_MORNING_EVENING)
                     val fragment = GraphFragment()
                     fragment.arguments = bundle
                     activity.supportFragmentManager.beginTransaction()
@@ -958,10 +957,9 @@ class HomeFragment : Hilt_HomeFragment() {
                 8 -> {
                     val bundle = Bundle()
                     bundle.putInt("TYPE",
-                        1
+                        GraphFragment.GRAPH_SCATTERGRAM
                     )
                     val fragment = GraphFragment()
-                    fragment.arguments = bundle
                     fragment.arguments = bundle
                     activity.supportFragmentManager.beginTransaction()
                         .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)

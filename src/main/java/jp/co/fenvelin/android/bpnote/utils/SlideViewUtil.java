@@ -552,7 +552,7 @@ public class SlideViewUtil {
 			case R.id.behind_btn_morning_and_evening: {
 				sendGALog("グラフ選択_朝晩グラフ");
 				final Bundle args = new Bundle();
-				args.putInt("TYPE", 0);
+				args.putInt("TYPE", GraphFragment.GRAPH_MORNING_EVENING);
 				final GraphFragment f = new GraphFragment();
 				f.setArguments(args);
 				final FragmentManager fm = parent.getSupportFragmentManager();
@@ -565,7 +565,7 @@ public class SlideViewUtil {
 			case R.id.behind_btn_scattergram:{
 				sendGALog("グラフ選択_散布図");
 				final Bundle args = new Bundle();
-				args.putInt("TYPE", 1);
+				args.putInt("TYPE", GraphFragment.GRAPH_SCATTERGRAM);
 				final GraphFragment f = new GraphFragment();
 				f.setArguments(args);
 				final FragmentManager fm = parent.getSupportFragmentManager();
