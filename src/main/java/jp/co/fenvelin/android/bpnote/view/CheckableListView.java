@@ -32,10 +32,10 @@ public class CheckableListView extends ListView {
 	public CheckableListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.org);
-		titleColor = a.getColor(9, Color.BLACK);
-		valueColor = a.getColor(16, Color.BLACK);
-		checkedTitleColor = a.getColor(1, 
-				a.getColor(9, Color.BLACK));
+		titleColor = a.getColor(R.styleable.org_titleColor, Color.BLACK);
+		valueColor = a.getColor(R.styleable.org_valueColor, Color.BLACK);
+		checkedTitleColor = a.getColor(R.styleable.org_checkedTitleColor, 
+				a.getColor(R.styleable.org_titleColor, Color.BLACK));
 		
 		setAdapter(new ViewAdapter());
 		setOnItemClickListener(new AdapterView.OnItemClickListener() {

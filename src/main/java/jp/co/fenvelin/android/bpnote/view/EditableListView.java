@@ -42,9 +42,9 @@ public class EditableListView extends ListView {
 	public EditableListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.org);
-		titleColor = a.getColor(9, Color.BLACK);
-		checkedTitleColor = a.getColor(1, 
-				a.getColor(9, Color.BLACK));
+		titleColor = a.getColor(R.styleable.org_titleColor, Color.BLACK);
+		checkedTitleColor = a.getColor(R.styleable.org_checkedTitleColor, 
+				a.getColor(R.styleable.org_titleColor, Color.BLACK));
 		
 		setAdapter(new ViewAdapter());
 		setOnItemClickListener(new AdapterView.OnItemClickListener() {

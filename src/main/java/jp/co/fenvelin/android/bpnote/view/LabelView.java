@@ -39,9 +39,9 @@ public class LabelView extends LinearLayout {
 
 		// カスタム要素取得(タイトル、タイトル文字色、値文字色)
 		TypedArray a = context_.obtainStyledAttributes(attrs_, R.styleable.org);
-		title.setText(a.getText(10));
-		title.setTextColor(a.getColor(9, Color.BLACK));
-		value.setTextColor(a.getColor(16, Color.GRAY));
+		title.setText(a.getText(R.styleable.org_titleText));
+		title.setTextColor(a.getColor(R.styleable.org_titleColor, Color.BLACK));
+		value.setTextColor(a.getColor(R.styleable.org_valueColor, Color.GRAY));
 		a.recycle();
 
 		// 初期値

@@ -40,9 +40,9 @@ public class SwitchView extends LinearLayout{
 		TypedArray a = context_.obtainStyledAttributes(attrs_, R.styleable.org);
 		
 		// タイトル、文字色、特別表示フラグを取得
-		title.setText(a.getText(10));
-		title.setTextColor(a.getColor(9, Color.BLACK));
-		boolean spec = a.getBoolean(0, false);
+		title.setText(a.getText(R.styleable.org_titleText));
+		title.setTextColor(a.getColor(R.styleable.org_titleColor, Color.BLACK));
+		boolean spec = a.getBoolean(R.styleable.org_border, false);
 		
 		// 細線表示のとき
 		if(spec == true){
