@@ -67,7 +67,7 @@ public class PositiveNegativeBackgroundUpdate extends Thread {
      * @retval 1 / 0 / -1
      */
     private int checkNegaPosiLevelChange(){
-        int uid = context.getSharedPreferences("Kouketsuatsu", 0).getInt("LAST_UID", -1);
+        int uid = context.getSharedPreferences("Kouketsuatsu", Context.MODE_PRIVATE).getInt("LAST_UID", -1);
 
         ArrayList<ClassPressLevelChange> classPressLevelChangeList = new ArrayList<ClassPressLevelChange>();
         ArrayList<ClassPressLevelChange> classPressLevelChangeListBuf = new ArrayList<ClassPressLevelChange>();
@@ -260,7 +260,7 @@ public class PositiveNegativeBackgroundUpdate extends Thread {
      * @retval 1 / 0 / -1
      */
     private int checkNegaPosiPulseAveDay(){
-        int uid = context.getSharedPreferences("Kouketsuatsu", 0).getInt("LAST_UID", -1);
+        int uid = context.getSharedPreferences("Kouketsuatsu", Context.MODE_PRIVATE).getInt("LAST_UID", -1);
         UserTbl tbl = new AppDatabase2(context).selectUserById(uid);
         int []limit_arr = context.getResources().getIntArray(R.array.limit_low);
         int limit_low = limit_arr[tbl.getTarget()];

@@ -1,5 +1,6 @@
 package jp.co.fenvelin.android.bpnote.dialog
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -167,7 +168,7 @@ class MonthlyReportDialog : GA4Fragment() {
     }
 
     private fun getUid(): Int {
-        val sp = requireContext().getSharedPreferences("Kouketsuatsu", 0)
+        val sp = requireContext().getSharedPreferences("Kouketsuatsu", Context.MODE_PRIVATE)
         return sp.getInt("LAST_UID", -1)
     }
 

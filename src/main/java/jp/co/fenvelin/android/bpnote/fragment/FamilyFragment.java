@@ -52,14 +52,14 @@ public class FamilyFragment extends GA4Fragment {
         }
 
         binding.list.setOnItemClickListener((parent, view, position, id) -> {
-            if(adapter.getMode() == 0){
+            if(adapter.getMode() == EditableListAdapter.MODE_SELECT){
                 changeUser(view.getId());
                 adapter.setCurrentUserPosition(position);
                 adapter.notifyDataSetChanged();
             }});
 
         binding.list.setOnItemLongClickListener((parent, view, position, id) -> {
-            if(adapter.getMode() == 1 && adapter.getCurrentuserPosition() != position) {
+            if(adapter.getMode() == EditableListAdapter.MODE_EDIT && adapter.getCurrentuserPosition() != position) {
                 deleteConfirmDialog(view.getId(),position);
             }
             return true;
@@ -67,12 +67,12 @@ public class FamilyFragment extends GA4Fragment {
 
         binding.edit.setOnClickListener(v -> {
             EditableListAdapter adapter1 = (EditableListAdapter) binding.list.getAdapter();
-            if(adapter1.getMode() == 0){
-                adapter1.setMode(1);
+            if(adapter1.getMode() == EditableListAdapter.MODE_SELECT){
+                adapter1.setMode(EditableListAdapter.MODE_EDIT);
                 UserTbl newItem = new UserTbl();
                 adapter1.add(newItem);
             } else {
-                adapter1.setMode(0);
+                adapter1.setMode(EditableListAdapter.MODE_SELECT);
                 adapter1.remove(adapter1.getItem(adapter1.getCount() - 1));
             }
             adapter1.notifyDataSetChanged();

@@ -79,11 +79,11 @@ public class GraphPressureAverageMonthFragment extends GA4Fragment {
         // 月別の平均値を取得
         Calendar cal_up1 = Calendar.getInstance();
         cal_up1.add(Calendar.YEAR, -1);
-        cal_up1.set(cal_up1.get(Calendar.YEAR), 0, 1, 0, 0, 0);
+        cal_up1.set(cal_up1.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 0);
         String date_str;
         Calendar cal_up2 = Calendar.getInstance();
         cal_up2.add(Calendar.YEAR, -1);
-        cal_up2.set(cal_up2.get(Calendar.YEAR), 0, 1, 0, 0, 0);
+        cal_up2.set(cal_up2.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 0);
         String date_str2;
         for(int i=0;i<12;i++){
             cal_up1.set(Calendar.MONTH, i);

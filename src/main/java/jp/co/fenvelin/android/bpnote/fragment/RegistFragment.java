@@ -176,7 +176,7 @@ public class RegistFragment extends GA4Fragment implements KeyboardVisibility.On
                 }
             } else {
                 c.set(Calendar.YEAR, 1970);
-                c.set(Calendar.MONTH, 0);
+                c.set(Calendar.MONTH, Calendar.JANUARY);
                 c.set(Calendar.DAY_OF_MONTH, 1);
             }
 

@@ -91,7 +91,7 @@ class SettingGoogleFitFragment : GA4Fragment() {
 
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                9009 -> {
+                GoogleFitAccessResolver.GOOGLE_FIT_PERMISSIONS_REQUEST_CODE -> {
                     // Fitを連携
                     GoogleFitAccessResolver.saveFitAccessEnabled(requireContext(), true)
                     context?.let { ctx -> UserProperties().initAllProperties(ctx) }

@@ -44,7 +44,7 @@ class NotificationReceiver : BroadcastReceiver() {
                 .setContentTitle(context.getString(R.string.app_name))
                 .setContentText(notificationMessage)
                 .setContentIntent(pendingIntent)
-                .setPriority(0)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setAutoCancel(true)
         val notificationManager = NotificationManagerCompat.from(context)
         notificationManager.notify(0, builder.build())

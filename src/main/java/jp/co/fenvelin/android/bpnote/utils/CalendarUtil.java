@@ -185,10 +185,10 @@ public class CalendarUtil {
 	public static String getHoliday(Calendar cal) {
 
 		/* 日曜・土曜を取得*/
-		if (cal.get(Calendar.DAY_OF_WEEK) == 1)
+		if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY)
 			return "日曜日";
 
-		if (cal.get(Calendar.DAY_OF_WEEK) == 7)
+		if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY)
 			return "土曜日";
 
 		return "";

@@ -139,7 +139,7 @@ class BackupFragment : GA4Fragment() {
         progressDialog = ProgressDialog(activity).apply {
             setCancelable(false)
         }
-        progressDialog?.setProgressStyle(0)
+        progressDialog?.setProgressStyle(ProgressDialog.STYLE_SPINNER)
         progressDialog?.show()
 
         scope.launch {

@@ -202,7 +202,7 @@ class RestoreFragment : GA4Fragment() {
 
     private fun showStorageErrorDialog(errorCode: Int) {
         var errorMessage = R.string.backup_error
-        if (errorCode == -13021) {
+        if (errorCode == StorageException.ERROR_NOT_AUTHORIZED) {
             errorMessage = R.string.backup_error_auth
         }
         showDialog(errorMessage)
@@ -240,7 +240,7 @@ class RestoreFragment : GA4Fragment() {
         if (e is StorageException) {
             showStorageErrorDialog(e.errorCode)
 
-            if (e.errorCode == -13021) {
+            if (e.errorCode == StorageException.ERROR_NOT_AUTHORIZED) {
                 auth.signOut()
                 BackupFragment.authErrorAnalytics(auth, analyticsId, mamabkey)
             }

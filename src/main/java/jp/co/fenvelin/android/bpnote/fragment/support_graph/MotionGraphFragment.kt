@@ -204,7 +204,7 @@ class MotionGraphFragment : GA4Fragment(), AdapterView.OnItemSelectedListener {
         super.onActivityResult(requestCode, resultCode, data)
         when (resultCode) {
             Activity.RESULT_OK -> when (requestCode) {
-                9009 -> {
+                GoogleFitAccessResolver.GOOGLE_FIT_PERMISSIONS_REQUEST_CODE -> {
                     GoogleFitAccessResolver.saveFitAccessEnabled(requireContext(), true)
 
                     //自由ログ設定（google連携したフラグ）

@@ -190,7 +190,7 @@ public class PRAnalytics {
                     out.print(body);
                     out.close();
 
-                    InputStream stream = http.getResponseCode() == 200 ? http.getInputStream() : http.getErrorStream();
+                    InputStream stream = http.getResponseCode() == HttpURLConnection.HTTP_OK ? http.getInputStream() : http.getErrorStream();
                     if (stream != null) {
                         BufferedReader in = new BufferedReader(
                                 new InputStreamReader(stream));

@@ -244,7 +244,7 @@ public class PRWebView extends WebView {
                         PRWebView.this.getContext().getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA);
                         PRWebView.this.getContext().startActivity(PRWebView.this.getContext().getPackageManager().getLaunchIntentForPackage(packageName));
                     } catch (PackageManager.NameNotFoundException e) {
-                        Intent intent = new Intent("android.intent.action.VIEW");
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("market://details?id=" + packageName));
                         try {
                             PRWebView.this.getContext().startActivity(intent);
@@ -296,7 +296,7 @@ public class PRWebView extends WebView {
         }
 
         // app_name
-        mHeader.put("app_name", PRSystemDatabase.getInstance().selectSystem(1L));
+        mHeader.put("app_name", PRSystemDatabase.getInstance().selectSystem(PRSystemConsts.SYSTEM_KEY_APP_NAME));
 
         // data
         if (mData != null) mHeader.put("data", mData);
