@@ -181,7 +181,7 @@ public class CreatePDFActivity extends Activity {
      * @return 出力したファイルのパス。失敗時は空文字
      */
     private String outputToFile( String pdf_name, String str, String charset ){
-    	String APP_NAME = getResources().getString(R.string.app_name).toString();
+    	String APP_NAME = getResources().getString(R.string.app_name);
     	try
         {
         	String filePath = "";

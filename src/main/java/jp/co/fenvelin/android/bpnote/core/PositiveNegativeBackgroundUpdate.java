@@ -9,7 +9,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 
 import jp.co.fenvelin.android.bpnote.R;
 import jp.co.fenvelin.android.bpnote.model.ClassPressAveTime;
@@ -506,7 +505,7 @@ public class PositiveNegativeBackgroundUpdate extends Thread {
         try {
             Calendar cal = Calendar.getInstance();
             DateFormat df = new SimpleDateFormat("yyyyMMdd");
-            cal.setTime((Date) df.parse(date));
+            cal.setTime(df.parse(date));
             youbi = cal.get(Calendar.DAY_OF_WEEK); //[1-7]
             youbi = youbi - 1; //0-6
 

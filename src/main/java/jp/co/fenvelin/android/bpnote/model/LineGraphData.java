@@ -153,7 +153,7 @@ public class LineGraphData implements Serializable {
 	public float getLow(String a_date, int kind) {
 		float f = -1.0F;
 		if (this.low.get(a_date + kind) != null) {
-			f = ((Float) this.low.get(a_date + kind)).floatValue();
+			f = this.low.get(a_date + kind);
 		}
 		return f;
 	}
@@ -161,7 +161,7 @@ public class LineGraphData implements Serializable {
 	public float getHigh(String a_date, int kind) {
 		float f = -1.0F;
 		if (this.high.get(a_date + kind) != null) {
-			f = ((Float) this.high.get(a_date + kind)).floatValue();
+			f = this.high.get(a_date + kind);
 		}
 		return f;
 	}
@@ -169,7 +169,7 @@ public class LineGraphData implements Serializable {
 	public float getMyaku(String a_date, int kind) {
 		float f = -1.0F;
 		if (this.myaku.get(a_date + kind) != null) {
-			f = ((Float) this.myaku.get(a_date + kind)).floatValue();
+			f = this.myaku.get(a_date + kind);
 		}
 		return f;
 	}
@@ -177,7 +177,7 @@ public class LineGraphData implements Serializable {
 	public float getWeight(String a_date, int kind) {
 		float f = -1.0F;
 		if (this.weight.get(a_date + kind) != null) {
-			f = ((Float) this.weight.get(a_date + kind)).floatValue();
+			f = this.weight.get(a_date + kind);
 		}
 		return f;
 	}

@@ -62,15 +62,15 @@ public class SlideViewUtil {
 		final LinearLayout behindBtn4 = (LinearLayout)slidingMenu.findViewById(R.id.behind_btn4);
 		btnDayCountByEachDayGraph.setVisibility(View.VISIBLE);
 		behindBtn4.setVisibility(View.VISIBLE);
-		View divider4 = (View)slidingMenu.findViewById(R.id.under_behind_btn4_divider);
-		View divideDayCountByEachDayGraph = (View)slidingMenu.findViewById(R.id.under_behind_btn_day_count_by_week_divider);
+		View divider4 = slidingMenu.findViewById(R.id.under_behind_btn4_divider);
+		View divideDayCountByEachDayGraph = slidingMenu.findViewById(R.id.under_behind_btn_day_count_by_week_divider);
 		divider4.setVisibility(View.VISIBLE);
 		divideDayCountByEachDayGraph.setVisibility(View.VISIBLE);
 		
 		behindBtn2.setVisibility(View.VISIBLE);
 		behindBtn3.setVisibility(View.VISIBLE);
-		View divider2 = (View)slidingMenu.findViewById(R.id.under_behind_btn2_divider);
-		View divider3 = (View)slidingMenu.findViewById(R.id.under_behind_btn3_divider);
+		View divider2 = slidingMenu.findViewById(R.id.under_behind_btn2_divider);
+		View divider3 = slidingMenu.findViewById(R.id.under_behind_btn3_divider);
 		divider2.setVisibility(View.VISIBLE);
 		divider3.setVisibility(View.VISIBLE);
 
@@ -504,7 +504,7 @@ public class SlideViewUtil {
 		if (copy.size() <= 1) {
 			return numList;
 		} else if (copy.size() == 2) {
-			numList.add((int) (copy.get(1).getHigh() - copy.get(0).getHigh()));
+			numList.add(copy.get(1).getHigh() - copy.get(0).getHigh());
 			return numList;
 		} else {
 			int sum = 0;
@@ -515,8 +515,8 @@ public class SlideViewUtil {
 				}
 			}
 			int averageWithoutTopTwo = sum / (copy.size() - 2);
-			numList.add((int) (copy.get(copy.size() - 2).getHigh() - averageWithoutTopTwo));
-			numList.add((int) (copy.get(copy.size() - 1).getHigh() - averageWithoutTopTwo));
+			numList.add(copy.get(copy.size() - 2).getHigh() - averageWithoutTopTwo);
+			numList.add(copy.get(copy.size() - 1).getHigh() - averageWithoutTopTwo);
 			return numList;
 		}
 	}

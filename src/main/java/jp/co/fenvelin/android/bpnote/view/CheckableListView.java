@@ -100,7 +100,7 @@ public class CheckableListView extends ListView {
 
 		private void init() {
 			LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View viewLayout = (View) inflater.inflate(R.layout.view_check, this);
+			View viewLayout = inflater.inflate(R.layout.view_check, this);
 
 			icon = (RadioButton) viewLayout.findViewById(R.id.icon);
 			title = (TextView) viewLayout.findViewById(R.id.title);

@@ -26,7 +26,7 @@ public class DetailView extends FrameLayout {
 	public DetailView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View viewLayout = (View) inflater.inflate(R.layout.view_detail, this);
+		View viewLayout = inflater.inflate(R.layout.view_detail, this);
 
 		icon = (RadioButton) viewLayout.findViewById(R.id.icon);
 		iconDelete = (ImageView) viewLayout.findViewById(R.id.icon_delete);

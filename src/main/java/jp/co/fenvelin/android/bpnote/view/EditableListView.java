@@ -174,7 +174,7 @@ public class EditableListView extends ListView {
 
 		private void init() {
 			LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View viewLayout = (View) inflater.inflate(R.layout.view_detail, this);
+			View viewLayout = inflater.inflate(R.layout.view_detail, this);
 
 			icon = (RadioButton) viewLayout.findViewById(R.id.icon);
 			iconDelete = (ImageView) viewLayout.findViewById(R.id.icon_delete);

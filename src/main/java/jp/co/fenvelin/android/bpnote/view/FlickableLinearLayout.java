@@ -47,7 +47,7 @@ public class FlickableLinearLayout extends LinearLayout {
             	return false;
             }
 
-            if( (float) Math.abs(velocityX)  < (float) Math.abs(velocityY) ) {
+            if( Math.abs(velocityX)  < Math.abs(velocityY) ) {
                  return false;
             }
             else { 

@@ -183,11 +183,11 @@ public class drawCanvasAveTime {
         int tani_size = graph1_w / share_num_w;// 距離の単位
         int x = graph1_x + (tani_size * daysNum);
         float y_tanisize = (float) graph1_h / (float) (max_value - min_value);
-        float y2 =(float) graph1_y + (float)( (float) y_tanisize * (float)(max_value - y));
+        float y2 = graph1_y + y_tanisize * (max_value - y);
         if (fill) {
-            drawCircle((int) x, (int) y2, 5, paint, Color.BLUE, true);
+            drawCircle(x, (int) y2, 5, paint, Color.BLUE, true);
         } else {
-            drawCircle((int) x, (int) y2, 5, paint, Color.BLUE, false);
+            drawCircle(x, (int) y2, 5, paint, Color.BLUE, false);
         }
 
     }

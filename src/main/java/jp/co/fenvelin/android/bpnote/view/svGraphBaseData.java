@@ -491,7 +491,7 @@ public class svGraphBaseData extends View {
 			GraphUtil.drawText(canvas, sss[i], max_x - (int)(font_size * 0.5), graph1_y + (int)(font_size / 2) + (int)(_y * 2 * i), basic_paint1, Color.BLACK, font_size, Paint.Align.RIGHT);
 		}
 		// メモリの単位を記載します
-		GraphUtil.drawText(canvas, context.getResources().getString(R.string.ketsuatsu_unit_2).toString(), max_x - (int)(font_size * 0.35), (int)(font_size * 1.1), basic_paint1, Color.BLACK, (int)(font_size * 0.7), Paint.Align.RIGHT);
+		GraphUtil.drawText(canvas, context.getResources().getString(R.string.ketsuatsu_unit_2), max_x - (int)(font_size * 0.35), (int)(font_size * 1.1), basic_paint1, Color.BLACK, (int)(font_size * 0.7), Paint.Align.RIGHT);
 
 		if (graph1_x != max_x) {
 			//矢印キーの点滅

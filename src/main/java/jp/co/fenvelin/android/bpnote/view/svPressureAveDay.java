@@ -204,7 +204,7 @@ public class svPressureAveDay extends View {
 
 		// 右上にユニットを表内に描写
 		Resources r = context.getResources();
-		GraphUtil.drawText(canvas, r.getString(R.string.ketsuatsu_unit_2).toString(),
+		GraphUtil.drawText(canvas, r.getString(R.string.ketsuatsu_unit_2),
 				graph1_x + graph1_w, graph1_y + (int) (font_size), paint_text,  Color.BLACK, font_size + font_size_sub, Paint.Align.LEFT);
 
 	}

@@ -208,13 +208,13 @@ public class svPressureAveMonth extends View {
 
 		 // 右上にユニットを表内に描写
 		Resources r = context.getResources();
-		GraphUtil.drawText(canvas, r.getString(R.string.ketsuatsu_unit_2).toString(),
+		GraphUtil.drawText(canvas, r.getString(R.string.ketsuatsu_unit_2),
 				graph1_x + graph1_w, graph1_y + (int) (font_size), paint_text, Color.BLACK, font_size + font_size_sub, Paint.Align.LEFT);
 
 		if(mode == 0){
-			r.getString(R.string.graph_mode_name00).toString();
+			r.getString(R.string.graph_mode_name00);
 		}else if(mode == 1){
-			r.getString(R.string.graph_mode_name03).toString();
+			r.getString(R.string.graph_mode_name03);
 		}
 
 	}

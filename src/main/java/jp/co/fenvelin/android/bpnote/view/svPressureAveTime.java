@@ -218,15 +218,15 @@ public class svPressureAveTime extends View {
 
 		// 単位表記
 		Resources r = context.getResources();
-		GraphUtil.drawText(canvas, r.getString(R.string.ketsuatsu_unit_2).toString(), graph1_x
+		GraphUtil.drawText(canvas, r.getString(R.string.ketsuatsu_unit_2), graph1_x
 				+ graph1_w, graph1_y + (int) font_size, paintText,
         Color.BLACK, font_size, Paint.Align.LEFT);
 
 		// モード名は取得のみで描画しない
 		if (mode == 0) {
-			r.getString(R.string.graph_mode_name00).toString();
+			r.getString(R.string.graph_mode_name00);
 		} else if (mode == 1) {
-			r.getString(R.string.graph_mode_name03).toString();
+			r.getString(R.string.graph_mode_name03);
 		}
 
 	}

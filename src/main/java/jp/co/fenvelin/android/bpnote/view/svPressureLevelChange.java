@@ -316,7 +316,7 @@ public class svPressureLevelChange extends View {
 		if(screen_height >= screen_width){
 			//単位最低血圧
 
-			GraphUtil.drawText(canvas, r.getString(R.string.ketsuatsu_unit_2).toString(),
+			GraphUtil.drawText(canvas, r.getString(R.string.ketsuatsu_unit_2),
 					graph1_x + graph1_w, (int)((int)(graph1_y - 1*density) - 2*density), paint,
 					Color.BLACK,font_size, Align.CENTER);
 
@@ -367,10 +367,10 @@ public class svPressureLevelChange extends View {
 			}
 
 
-			GraphUtil.drawText(canvas, r.getString(R.string.ketsuatsu_unit_2).toString(),
+			GraphUtil.drawText(canvas, r.getString(R.string.ketsuatsu_unit_2),
 					graph1_x + graph1_w, (int)((int)(graph1_y - 1*density) - 2*density), paint,
 					Color.BLACK,font_size, Align.CENTER);
-			GraphUtil.drawText(canvas, r.getString(R.string.ketsuatsu_unit_2).toString(),
+			GraphUtil.drawText(canvas, r.getString(R.string.ketsuatsu_unit_2),
 					graph2_x + graph2_w, (int)((int)(graph2_y - 1*density) - 2*density), paint,
 					Color.BLACK,font_size, Align.CENTER);
 

@@ -185,7 +185,7 @@ class BackupFragment : GA4Fragment() {
                         progressDialog!!.dismiss()
                         return@addOnCompleteListener
                     }
-                    (taskReTokens.result as RestoreTokenData?)?.let { result ->
+                    taskReTokens.result?.let { result ->
                         result.restoreToken?.let { binding.code.setText(it) }
                         val otp = result.oneTimePass
                         binding.pass.setText(otp.pass)
