@@ -129,8 +129,8 @@ public class ScattergramView extends View{
 		paint.setColor(Color.BLACK);
 		paint.setTextSize(12 * dm.density);
 		paint.setTextAlign(Align.RIGHT);
-		final String top200 = String.valueOf(230);
-		canvas_.drawText(top200, 26 * dm.density, Math.round(top + 6), paint);
+		final String topLabel = String.valueOf(230);
+		canvas_.drawText(topLabel, 26 * dm.density, Math.round(top + 6), paint);
 		
 		// 線
 		paint.setColor(Color.BLACK);

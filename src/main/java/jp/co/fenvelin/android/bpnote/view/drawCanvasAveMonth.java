@@ -197,9 +197,9 @@ public class drawCanvasAveMonth {
 	}
 		
 	private void drawGraphText(Paint p2,  float dis_H){
-		String[] day_str = {"180", "160", "140", "120", "100", "80", "60"};
-		for(int i=0; i < day_str.length; i++){
-			drawText(day_str[i], (graph1_x-(int)font_size), (graph1_y + (int)dis_H + (int)(font_size/2) + (int)(dis_H * 2 * i)), p2, Color.BLACK, font_size, Paint.Align.RIGHT);						
+		String[] pressure_str = {"180", "160", "140", "120", "100", "80", "60"};
+		for(int i=0; i < pressure_str.length; i++){
+			drawText(pressure_str[i], (graph1_x-(int)font_size), (graph1_y + (int)dis_H + (int)(font_size/2) + (int)(dis_H * 2 * i)), p2, Color.BLACK, font_size, Paint.Align.RIGHT);						
 		}
 
 		String[] month_str = {"6", "7", "8", "9", "10", "11", "12", "1", "2", "3", "4", "5"};

@@ -55,13 +55,13 @@ public class svDayCountByEachDay extends View{
         paint_image.setFilterBitmap(true);
 
         // 線用のペイントを用意する
-        Paint paint_1_text = new Paint();
-        paint_1_text.setColor(Color.BLACK);
-        paint_1_text.setAntiAlias(true);
+        Paint paint_1_line = new Paint();
+        paint_1_line.setColor(Color.BLACK);
+        paint_1_line.setAntiAlias(true);
 
         // テキスト用のペイントを用意する
-        Paint paint_2_bg = new Paint();
-        paint_2_bg.setStyle(Paint.Style.FILL);
+        Paint paint_2_text = new Paint();
+        paint_2_text.setStyle(Paint.Style.FILL);
 
         // 矩形用のペイントと描画矩形を用意する
         Paint paint_3_bg = new Paint();
@@ -84,14 +84,14 @@ public class svDayCountByEachDay extends View{
         Update();
 
         // データ描画
-        Draw(canvas, paint_1_text, paint_2_bg, rect, paint_3_bg);
+        Draw(canvas, paint_1_line, paint_2_text, rect, paint_3_bg);
     }
 
     /*************************************************
      * ＜機能＞
      *   引き継いだデータをグラフに描画
      ****************************************************/
-    private void Draw(Canvas canvas, Paint paint_text, Paint field_paint, Rect rect, Paint paint_3_b) {
+    private void Draw(Canvas canvas, Paint paint_line, Paint paint_text, Rect rect, Paint paint_3_b) {
 
         // 線の描画
         int row = graph1_h / horizontalLineCount;
@@ -102,25 +102,25 @@ public class svDayCountByEachDay extends View{
 
             // 基準線は太い線へ
             if (i==0 || i==horizontalLineCount + 1) {
-                GraphUtil.drawLine(canvas, graph1_x, graph1_y + row*i, graph1_x + graph1_w, graph1_y + row*i, paint_text, 2, Color.BLACK);
+                GraphUtil.drawLine(canvas, graph1_x, graph1_y + row*i, graph1_x + graph1_w, graph1_y + row*i, paint_line, 2, Color.BLACK);
             } else {
-                GraphUtil.drawLine(canvas, graph1_x, graph1_y + row*i, graph1_x + graph1_w, graph1_y + row*i, paint_text, 1, Color.LTGRAY);
+                GraphUtil.drawLine(canvas, graph1_x, graph1_y + row*i, graph1_x + graph1_w, graph1_y + row*i, paint_line, 1, Color.LTGRAY);
             }
         }
-        GraphUtil.drawLine(canvas, graph1_x, graph1_y, graph1_x, graph1_y + row*horizontalLineCount, paint_text, 2);  // 左側の線
-        GraphUtil.drawLine(canvas, graph1_x + graph1_w, graph1_y, graph1_x + graph1_w, graph1_y + row*horizontalLineCount, paint_text, 2);  // 右側の線
+        GraphUtil.drawLine(canvas, graph1_x, graph1_y, graph1_x, graph1_y + row*horizontalLineCount, paint_line, 2);  // 左側の線
+        GraphUtil.drawLine(canvas, graph1_x + graph1_w, graph1_y, graph1_x + graph1_w, graph1_y + row*horizontalLineCount, paint_line, 2);  // 右側の線
 
         for (int i=0; i<horizontalLineCount; i++) {
 
             // 基準線は太い線へ
             if (i==0 || i==horizontalLineCount) {
-                GraphUtil.drawLine(canvas, graph2_x, graph2_y + row*i, graph2_x + graph2_w, graph2_y + row*i, paint_text, 2, Color.BLACK);
+                GraphUtil.drawLine(canvas, graph2_x, graph2_y + row*i, graph2_x + graph2_w, graph2_y + row*i, paint_line, 2, Color.BLACK);
             } else {
-                GraphUtil.drawLine(canvas, graph2_x, graph2_y + row*i, graph2_x + graph2_w, graph2_y + row*i, paint_text, 1, Color.LTGRAY);
+                GraphUtil.drawLine(canvas, graph2_x, graph2_y + row*i, graph2_x + graph2_w, graph2_y + row*i, paint_line, 1, Color.LTGRAY);
             }
         }
-        GraphUtil.drawLine(canvas, graph2_x, graph2_y, graph2_x, graph2_y + row*horizontalLineCount, paint_text, 2);  // 左側の線
-        GraphUtil.drawLine(canvas, graph2_x + graph2_w, graph2_y, graph2_x + graph2_w, graph2_y + row*horizontalLineCount, paint_text, 2);  // 右側の線
+        GraphUtil.drawLine(canvas, graph2_x, graph2_y, graph2_x, graph2_y + row*horizontalLineCount, paint_line, 2);  // 左側の線
+        GraphUtil.drawLine(canvas, graph2_x + graph2_w, graph2_y, graph2_x + graph2_w, graph2_y + row*horizontalLineCount, paint_line, 2);  // 右側の線
         for(int i = 0; i < day_count.length; i++){
             GraphUtil.drawRect(canvas, graph1_x+graph2_w*(i+1)/8-col_width, graph1_y+(100-day_count[i][0])*row/10, graph1_x+graph2_w*(i+1)/8, graph1_y+row*horizontalLineCount, rect, paint_3_b, Color.parseColor("#ffcc66"), true);
             GraphUtil.drawRect(canvas, graph1_x+graph1_w*(i+1)/8, graph1_y+(100-day_count[i][1])*row/10, graph1_x+graph1_w*(i+1)/8 + col_width, graph1_y+row*horizontalLineCount, rect, paint_3_b, Color.parseColor("#ff9900"), true);
@@ -131,13 +131,13 @@ public class svDayCountByEachDay extends View{
 
             // 基準線は太い線へ
             if (i==0 || i==horizontalLineCount) {
-                GraphUtil.drawLine(canvas, graph1_x, graph1_y + row*i, graph1_x + graph1_w, graph1_y + row*i, paint_text, 2, Color.BLACK);
-                GraphUtil.drawLine(canvas, graph2_x, graph2_y + row*i, graph2_x + graph2_w, graph2_y + row*i, paint_text, 2, Color.BLACK);
+                GraphUtil.drawLine(canvas, graph1_x, graph1_y + row*i, graph1_x + graph1_w, graph1_y + row*i, paint_line, 2, Color.BLACK);
+                GraphUtil.drawLine(canvas, graph2_x, graph2_y + row*i, graph2_x + graph2_w, graph2_y + row*i, paint_line, 2, Color.BLACK);
             }
         }
 
         // ラベルの描画
-        drawGraphText(canvas, field_paint, rect, paint_3_b, row, col);
+        drawGraphText(canvas, paint_text, rect, paint_3_b, row, col);
 
         // 日中・夜間画像の描画
         drawImage(canvas);

@@ -184,10 +184,10 @@ public class svPressureAveDay extends View {
 		int i;
 
 		int font_size_sub = 0;
-		String hour_str[] = { "200", "180", "160", "140", "120", "100", "80", "60", "40", };
+		String pressure_str[] = { "200", "180", "160", "140", "120", "100", "80", "60", "40", };
 
 		for (i = 0; i < 9; i++) {
-			GraphUtil.drawText(canvas, hour_str[i], graph1_x - (int) (font_size * 0.5),
+			GraphUtil.drawText(canvas, pressure_str[i], graph1_x - (int) (font_size * 0.5),
 					graph1_y + (int) (font_size / 2) + (int) (2 * tmp_graph_h * i), paint_text, Color.BLACK,
 					font_size + font_size_sub, Paint.Align.RIGHT);
 		}

@@ -187,21 +187,21 @@ public class svPressureAveMonth extends View {
 		int i;
 
 		int font_size_sub = 0;
-		String hour_str[] = { "180", "160", "140", "120", "100", "80", "60"};
+		String pressure_str[] = { "180", "160", "140", "120", "100", "80", "60"};
 
 		for (i = 0; i < 7; i++) {
-			GraphUtil.drawText(canvas, hour_str[i], graph1_x - (int) (font_size * 0.5),
+			GraphUtil.drawText(canvas, pressure_str[i], graph1_x - (int) (font_size * 0.5),
 					graph1_y + (int) tmp_graph_h + (int) (font_size / 2) + (int) (2 * tmp_graph_h * i),
 					paint_text, Color.BLACK, font_size + font_size_sub, Paint.Align.RIGHT);
 		}
 
-		String week_str[] = { "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12"};
+		String month_str[] = { "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12"};
 
 		int tmp_w;
 		tmp_w = graph1_w / share_num_w;
 
 		for (i = 0; i < 12; i++) {
-			GraphUtil.drawText(canvas, week_str[i], graph1_x + tmp_w + tmp_w * i,
+			GraphUtil.drawText(canvas, month_str[i], graph1_x + tmp_w + tmp_w * i,
 					graph1_y + graph1_h + (int) (font_size + font_size_sub),
 					paint_text, Color.BLACK, font_size + font_size_sub, Paint.Align.CENTER);
 		}

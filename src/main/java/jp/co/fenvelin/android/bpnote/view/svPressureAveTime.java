@@ -197,21 +197,21 @@ public class svPressureAveTime extends View {
 			float grid_height, Paint paint2) {
 
 		// 縦軸テキスト
-		String month3[] = {"200", "180", "160", "140", "120", "100", "80", "60", "40"};
+		String pressure_str[] = {"200", "180", "160", "140", "120", "100", "80", "60", "40"};
 
 		for (int i = 0; i < 9; i++) {
-			GraphUtil.drawText(canvas, month3[i], graph1_x
+			GraphUtil.drawText(canvas, pressure_str[i], graph1_x
 						- (int) (font_size * 0.5),
 				 graph1_y + (int) (font_size / 2) + (int) (grid_height * 2 * i)
 				 , paintText, Color.BLACK, font_size, Paint.Align.RIGHT);
 		}
 
 		// 横軸テキスト
-		String month2[] = {"0-3", "3-6", "6-9", "9-12", "12-15", "15-18", "18-21", "21-24"};
+		String time_str[] = {"0-3", "3-6", "6-9", "9-12", "12-15", "15-18", "18-21", "21-24"};
 		int interval2 = graph1_w / share_num_w;
 
 		for (int i = 0; i < 8; i++) {
-			drawTextNaname(canvas, month2[i], graph1_x + interval2
+			drawTextNaname(canvas, time_str[i], graph1_x + interval2
 							+ (interval2 * i),
 					graph1_y + graph1_h + (int) (font_size * 1.5), paintText, Color.BLACK, font_size, paint2);
 		}

@@ -464,15 +464,13 @@ public class svPressureLevelChange extends View {
 			tmp_graph_h = graph2_h;
 		}
 
-		int line_y = x;
-		int light_blue_x = y;
 		int graph_w = max_value_w - min_value_w;
 		int graph_h = max_value_h - min_value_h;
 
 		float str_width = text_area.measureText(text);
 
-		float light_blue_start_x = tmp_graph_x + tmp_graph_w - (float)tmp_graph_w/(graph_w) * (max_value_w-line_y) - str_width/2;
-		float light_blue_start_y = tmp_graph_y + (float)tmp_graph_h/(graph_h) * (max_value_h-light_blue_x) + (fontmetrics.ascent+fontmetrics.descent)/2 - 10;
+		float light_blue_start_x = tmp_graph_x + tmp_graph_w - (float)tmp_graph_w/(graph_w) * (max_value_w-x) - str_width/2;
+		float light_blue_start_y = tmp_graph_y + (float)tmp_graph_h/(graph_h) * (max_value_h-y) + (fontmetrics.ascent+fontmetrics.descent)/2 - 10;
 
 		//吹き出しの描画
 		Paint light_BlueRect = new Paint(Paint.ANTI_ALIAS_FLAG);
