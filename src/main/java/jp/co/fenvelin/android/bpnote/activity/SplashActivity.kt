@@ -236,9 +236,8 @@ class SplashActivity : Hilt_SplashActivity() {
             }
         } else {
             if (fragmentManager.findFragmentByTag("init_record_pressure") == null) {
-                var maxKey = kouketsuatsu.getInt("LAST_UID", -1)
                 val db = AppDatabase2(this)
-                val user = db.selectUserById(maxKey)
+                val user = db.selectUserById(mLastUID)
                 if (user == null) {
                     val mPref = kouketsuatsu.edit()
                     mPref.putBoolean("pressure_version_up", false)

@@ -236,8 +236,8 @@ class MonthlyReportDialog : GA4Fragment() {
                 list[i].low
             }
         }
-        val size = total / list.size
-        return String.format("%3d", size)
+        val average = total / list.size
+        return String.format("%3d", average)
     }
 
     // 先月の平均値との差を取得

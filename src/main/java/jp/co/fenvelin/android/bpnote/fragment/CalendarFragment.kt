@@ -302,9 +302,9 @@ class CalendarFragment : Hilt_CalendarFragment() {
             val editor = pref.edit()
             editor.putBoolean("floating_button_tips", true)
             editor.commit()
-            var maxMorning = 0
-            var maxNight = 0
-            var maxOther = 0
+            var morningCount = 0
+            var nightCount = 0
+            var otherCount = 0
             cursor.moveToFirst()
             var morningString = ""
             var nightString = ""
@@ -326,7 +326,7 @@ class CalendarFragment : Hilt_CalendarFragment() {
                 //表示内容
                 when (night) {
                     0 -> {
-                        if (maxMorning != 0) {
+                        if (morningCount != 0) {
                             morningString = """
                                 $morningString
                                 """.trimIndent() + "\n"
@@ -340,10 +340,10 @@ class CalendarFragment : Hilt_CalendarFragment() {
                             pulseStr,
                             resources.getString(R.string.myaku_unit_2)
                         )
-                        maxMorning++
+                        morningCount++
                     }
                     1 -> {
-                        if (maxNight != 0) {
+                        if (nightCount != 0) {
                             nightString = """
                                 $nightString
                                 """.trimIndent() + "\n"
@@ -357,10 +357,10 @@ class CalendarFragment : Hilt_CalendarFragment() {
                             pulseStr,
                             resources.getString(R.string.myaku_unit_2)
                         )
-                        maxNight++
+                        nightCount++
                     }
                     else -> {
-                        if (maxOther != 0) {
+                        if (otherCount != 0) {
                             otherString = """
                                 $otherString
                                 """.trimIndent() + "\n"
@@ -374,7 +374,7 @@ class CalendarFragment : Hilt_CalendarFragment() {
                             pulseStr,
                             resources.getString(R.string.myaku_unit_2)
                         )
-                        maxOther++
+                        otherCount++
                     }
                 }
                 cursor.moveToNext()

@@ -218,7 +218,7 @@ public class GraphFragment
 
     private SumData getSumData(int day,
                                ArrayList<ClassBaseData> temp,
-                               HashMap<String, Float> brand)
+                               HashMap<String, Float> weightByDate)
     {
         SumData sd = new SumData();
         for (int n = 0; n < temp.size(); n++)
@@ -243,9 +243,9 @@ public class GraphFragment
                     sd.puls += classBaseData.getYear();
                 }
 
-                if (brand != null)
+                if (weightByDate != null)
                 {
-                    Iterator<Map.Entry<String, Float>> iten = brand.entrySet().iterator();
+                    Iterator<Map.Entry<String, Float>> iten = weightByDate.entrySet().iterator();
                     String wKeyDay = "";
                     float wkval = -1.0f;
                     while (iten.hasNext())
@@ -313,12 +313,12 @@ public class GraphFragment
 
         //日付ごとの体重の記録を取り出す
         Iterator<String> eObjects = objects.keySet().iterator();
-        HashMap<String, Float> brand = new HashMap<>();
+        HashMap<String, Float> weightByDate = new HashMap<>();
         while (eObjects.hasNext())
         {
             String s = eObjects.next();
             RecordTbl record = objects.get(s);
-            brand.put(s, record.getWeight());
+            weightByDate.put(s, record.getWeight());
         }
 
         String firstDate = String.valueOf(termItem.getFirst());
@@ -382,7 +382,7 @@ public class GraphFragment
         for (int i = Integer.parseInt(firstDate); i <= Integer.parseInt(lastDate); i++)
         {
             //朝起床時
-            SumData sd = getSumData(i, morningTemp, brand);
+            SumData sd = getSumData(i, morningTemp, weightByDate);
             if (sd.dataCount > 0)
             {
                 low = (int) (sd.low / sd.dataCount);
@@ -392,7 +392,7 @@ public class GraphFragment
             }
             if (sd.dataCount == 0)
             {
-                Iterator<Map.Entry<String, Float>> iten = brand.entrySet().iterator();
+                Iterator<Map.Entry<String, Float>> iten = weightByDate.entrySet().iterator();
                 String wKeyDay;
                 float wkval = -1.0f;
                 while (iten.hasNext())

@@ -9,18 +9,18 @@ public class ModelPressure {
 	int high;
 	int low;
 	int night;
-	int pressure;
+	int pulse;
 	boolean last;
 	boolean isInputManually;
 
-	public ModelPressure(int id, int db_id, int time_h, int time_m, int high, int low, int pressure, int night, boolean last, int isInputManually) {
+	public ModelPressure(int id, int db_id, int time_h, int time_m, int high, int low, int pulse, int night, boolean last, int isInputManually) {
 		this.id = id;
 		this.db_id = db_id;
 		this.time_h = time_h;
 		this.time_m = time_m;
 		this.high = high;
 		this.low = low;
-		this.pressure = pressure;
+		this.pulse = pulse;
 		this.night = night;
 		this.last = last;
 		// 0 means the value was entered manually
@@ -70,10 +70,10 @@ public class ModelPressure {
 	}
 
 	/**
-	 * @return the pressure
+	 * @return the pulse
 	 */
-	public int getPressure() {
-		return pressure;
+	public int getPulse() {
+		return pulse;
 	}
 
 	/**

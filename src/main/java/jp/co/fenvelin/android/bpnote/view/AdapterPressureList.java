@@ -17,13 +17,13 @@ import jp.co.fenvelin.android.bpnote.model.ModelPressure;
 
 public class AdapterPressureList extends ArrayAdapter<ModelPressure> {
 
-    private ArrayList<ModelPressure> countryList;
+    private ArrayList<ModelPressure> pressureList;
     private Resources res;
     private int id;
     public AdapterPressureList(Context context, int view_id, ArrayList<ModelPressure> list) {
         super(context, view_id, list);
-        countryList = new ArrayList<ModelPressure>();
-        countryList.addAll(list);
+        pressureList = new ArrayList<ModelPressure>();
+        pressureList.addAll(list);
         this.id = view_id;
         res = context.getResources();
     }
@@ -52,25 +52,25 @@ public class AdapterPressureList extends ArrayAdapter<ModelPressure> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        ModelPressure bl = countryList.get(position);
+        ModelPressure pressure = pressureList.get(position);
 
 
         holder.row_image_m.setVisibility(View.VISIBLE);
         holder.row_image_n.setVisibility(View.VISIBLE);
-        if( bl.getNight() > 0) {
+        if( pressure.getNight() > 0) {
             holder.row_image_m.setVisibility(View.GONE);
         }
-        else if( bl.getNight() == 0 ) { // マイナス１　は日中／夜間の扱いが決まっていない
+        else if( pressure.getNight() == 0 ) { // マイナス１　は日中／夜間の扱いが決まっていない
             holder.row_image_n.setVisibility(View.GONE);
         } else {
             holder.row_image_m.setVisibility(View.INVISIBLE);
             holder.row_image_n.setVisibility(View.GONE);
         }
 
-        String itemCount = res.getString(R.string.record_pressure_count, bl.getID());
-        String itemTime = String.format("%1$02d", bl.getTimeH()) + ":" + String.format("%1$02d", bl.getTimeM());
-        String itemBp = (bl.getHigh()>0?String.valueOf(bl.getHigh()):"-") + "/" + (bl.getLow()>0?String.valueOf(bl.getLow()):"-");
-        String itemPulse = (bl.getPressure()>0?String.valueOf(bl.getPressure()):"-");
+        String itemCount = res.getString(R.string.record_pressure_count, pressure.getID());
+        String itemTime = String.format("%1$02d", pressure.getTimeH()) + ":" + String.format("%1$02d", pressure.getTimeM());
+        String itemBp = (pressure.getHigh()>0?String.valueOf(pressure.getHigh()):"-") + "/" + (pressure.getLow()>0?String.valueOf(pressure.getLow()):"-");
+        String itemPulse = (pressure.getPulse()>0?String.valueOf(pressure.getPulse()):"-");
 
         holder.row_text0.setText(itemCount);
         holder.row_text1.setText(itemTime);
@@ -80,7 +80,7 @@ public class AdapterPressureList extends ArrayAdapter<ModelPressure> {
         holder.ll_add.setVisibility(View.VISIBLE);
         holder.ll_data.setVisibility(View.VISIBLE);
 
-        if(bl.getLast()){
+        if(pressure.getLast()){
             holder.ll_data.setVisibility(View.GONE);
         }
         else {

@@ -316,11 +316,11 @@ class SleepGraphFragment : Hilt_SleepGraphFragment() {
     if (binding.spinnerView.selectedItemPosition == 0) {
       binding.sleepStatusLayout.visibility = View.VISIBLE
 
-      for ((position, index) in (SleepGraphUtil.xAxisMinimum.toInt()..SleepGraphUtil.xAxisMaximum.toInt()).withIndex()) {
-        val yyMMdd = SleepGraphUtil.standardBeforeLocalDate.plusDays(index - 1L)
+      for ((index, day) in (SleepGraphUtil.xAxisMinimum.toInt()..SleepGraphUtil.xAxisMaximum.toInt()).withIndex()) {
+        val yyMMdd = SleepGraphUtil.standardBeforeLocalDate.plusDays(day - 1L)
           .format(SleepGraphUtil.formatter)
         val data = sleepRecords.firstOrNull { it.getDate() == yyMMdd.toLong() }
-        when (position) {
+        when (index) {
           0 -> {
             if (data == null || data.getSleepFeeling() == -1) {
               binding.sleepStatus1.setImageResource(R.drawable.transparent_icon_graph)
@@ -403,11 +403,11 @@ class SleepGraphFragment : Hilt_SleepGraphFragment() {
   }
 
   private fun getSleepData(): List<RecordTbl> {
-    val beforeMail = SleepGraphUtil.beforeDateToInt
-    val afterMail = SleepGraphUtil.afterDateToInt
+    val beforeDate = SleepGraphUtil.beforeDateToInt
+    val afterDate = SleepGraphUtil.afterDateToInt
 
-    val afDatabase = AppDatabase2(requireContext())
-    return afDatabase.findConditions(beforeMail, afterMail)
+    val db = AppDatabase2(requireContext())
+    return db.findConditions(beforeDate, afterDate)
   }
 
   companion object {
