@@ -653,12 +653,12 @@ public class RecordFragment extends GA4Fragment {
     }
 
     private void showUname(View rootview) {
-        TextView uniqueNameView = rootview.findViewById(R.id.uname);
+        TextView userNameView = rootview.findViewById(R.id.uname);
         SharedPreferences pref = requireActivity().getSharedPreferences("Kouketsuatsu", Context.MODE_PRIVATE);
 
         String uName = new AppDatabase2(requireActivity()).selectUserById(pref.getInt("LAST_UID", -1)).getUname();
         String text = getResources().getString(R.string.uname);
-        uniqueNameView.setText(String.format("%s%s", uName, text));
+        userNameView.setText(String.format("%s%s", uName, text));
     }
 
     private void changeDate(View rootview) {

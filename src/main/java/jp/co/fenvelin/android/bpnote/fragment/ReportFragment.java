@@ -305,7 +305,7 @@ public class ReportFragment extends GA4Fragment {
             // CSV作成
             outputCsv(data, user);
             // CSVをキャッシュ領域にコピー
-            File outputFile = new File(CommonUtil.getCashDirPath(requireContext()), fileName);
+            File outputFile = new File(CommonUtil.getCacheDirPath(requireContext()), fileName);
             try {
                 CommonUtil.copy(sendFile, outputFile);
             } catch (IOException e) {

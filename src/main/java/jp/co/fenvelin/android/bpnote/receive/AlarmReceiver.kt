@@ -277,8 +277,8 @@ class AlarmReceiver : BroadcastReceiver() {
             else -> "--/--"
         }
 
-        val aveText = context.getString(R.string.push_week_report)
-        val aveText2 = String.format(aveText, aveStr)
+        val aveFormat = context.getString(R.string.push_week_report)
+        val aveText = String.format(aveFormat, aveStr)
 
         val contentIntent = PendingIntent.getActivity(
             context,
@@ -289,7 +289,7 @@ class AlarmReceiver : BroadcastReceiver() {
 
         builder
             .setContentTitle(context.getString(R.string.push_title))
-            .setContentText(aveText2)
+            .setContentText(aveText)
             .setSmallIcon(R.drawable.ic_launcher)
             .setContentIntent(contentIntent)
             .setAutoCancel(true)
@@ -348,8 +348,8 @@ class AlarmReceiver : BroadcastReceiver() {
             else -> "--/--"
         }
 
-        val aveText = context.getString(R.string.push_month_report)
-        val aveText2 = String.format(aveText, aveStr)
+        val aveFormat = context.getString(R.string.push_month_report)
+        val aveText = String.format(aveFormat, aveStr)
 
         val contentIntent = PendingIntent.getActivity(
             context,
@@ -359,7 +359,7 @@ class AlarmReceiver : BroadcastReceiver() {
         )
 
         builder.setContentTitle(context.getString(R.string.push_month_title))
-            .setContentText(aveText2)
+            .setContentText(aveText)
             .setSmallIcon(R.drawable.ic_launcher)
             .setContentIntent(contentIntent)
             .setAutoCancel(true)

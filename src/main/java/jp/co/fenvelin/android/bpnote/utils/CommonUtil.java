@@ -12,7 +12,7 @@ import java.io.OutputStream;
 public class CommonUtil {
 
 	//保存先ディレクトリを取得（書き込めない場合は空文字）
-	public static String getCashDirPath(Context activity){
+	public static String getCacheDirPath(Context activity){
 		File internal = activity.getCacheDir();
 		File dir = null;
 		if (internal.canWrite()) {

@@ -151,7 +151,7 @@ class GoogleFitAccessResolver {
                 .addOnSuccessListener { response ->
                     for (bucket in response.buckets) {
                         for (dataSet in bucket.dataSets) {
-                            val stepCount = dumpDataSet(dataSet)
+                            val stepCount = sumDataSet(dataSet)
 
                             if (stepCount > 0) {
                                 dayCount++
@@ -208,7 +208,7 @@ class GoogleFitAccessResolver {
                 }
             }
 
-        fun dumpDataSet(dataSet: DataSet): Int {
+        fun sumDataSet(dataSet: DataSet): Int {
             var sum = 0
             for (dp in dataSet.dataPoints) {
                 for (field in dp.dataType.fields) {

@@ -314,26 +314,26 @@ public class SlideViewUtil {
 
 		final int firstDiffHigh = firstChange.get(firstChange.size() - 1).getHigh() - firstChange.get(0).getHigh();
 		final int firstDiffLow = firstChange.get(firstChange.size() - 1).getLow() - firstChange.get(0).getLow();
-		final int firstEndCount = firstChange.get(0).getMeasureCount();
+		final int firstStartCount = firstChange.get(0).getMeasureCount();
 		final int firstLastCount = firstChange.get(firstChange.size() - 1).getMeasureCount();
 
-		if (firstDiffHigh < 0 && firstDiffLow < 0 && firstEndCount > 0 && firstLastCount > 0) {
+		if (firstDiffHigh < 0 && firstDiffLow < 0 && firstStartCount > 0 && firstLastCount > 0) {
 			firstChangeCode = "a";
-		} else if (firstDiffHigh < 0 && firstDiffLow == 0 && firstEndCount > 0 && firstLastCount > 0) {
+		} else if (firstDiffHigh < 0 && firstDiffLow == 0 && firstStartCount > 0 && firstLastCount > 0) {
 			firstChangeCode = "b";
-		} else if (firstDiffHigh < 0 && firstDiffLow > 0 && firstEndCount > 0 && firstLastCount > 0) {
+		} else if (firstDiffHigh < 0 && firstDiffLow > 0 && firstStartCount > 0 && firstLastCount > 0) {
 			firstChangeCode = "c";
-		} else if (firstDiffHigh == 0 && firstDiffLow < 0 && firstEndCount > 0 && firstLastCount > 0) {
+		} else if (firstDiffHigh == 0 && firstDiffLow < 0 && firstStartCount > 0 && firstLastCount > 0) {
 			firstChangeCode = "d";
-		} else if (firstDiffHigh == 0 && firstDiffLow == 0 && firstEndCount > 0 && firstLastCount > 0) {
+		} else if (firstDiffHigh == 0 && firstDiffLow == 0 && firstStartCount > 0 && firstLastCount > 0) {
 			firstChangeCode = "e";
-		} else if (firstDiffHigh == 0 && firstDiffLow > 0 && firstEndCount > 0 && firstLastCount > 0) {
+		} else if (firstDiffHigh == 0 && firstDiffLow > 0 && firstStartCount > 0 && firstLastCount > 0) {
 			firstChangeCode = "f";
-		} else if (firstDiffHigh > 0 && firstDiffLow < 0 && firstEndCount > 0 && firstLastCount > 0) {
+		} else if (firstDiffHigh > 0 && firstDiffLow < 0 && firstStartCount > 0 && firstLastCount > 0) {
 			firstChangeCode = "g";
-		} else if (firstDiffHigh > 0 && firstDiffLow == 0 && firstEndCount > 0 && firstLastCount > 0) {
+		} else if (firstDiffHigh > 0 && firstDiffLow == 0 && firstStartCount > 0 && firstLastCount > 0) {
 			firstChangeCode = "h";
-		} else if (firstDiffHigh > 0 && firstDiffLow > 0 && firstEndCount > 0 && firstLastCount > 0) {
+		} else if (firstDiffHigh > 0 && firstDiffLow > 0 && firstStartCount > 0 && firstLastCount > 0) {
 			firstChangeCode = "i";
 		} else {
 			firstChangeCode = "j";

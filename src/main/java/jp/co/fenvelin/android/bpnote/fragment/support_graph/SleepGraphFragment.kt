@@ -288,10 +288,10 @@ class SleepGraphFragment : Hilt_SleepGraphFragment() {
     if (entryList.isEmpty()) {
       entryList.add(BarEntry(1f, 0f))
     }
-    val lineDataSets: List<IBarDataSet> =
-      SleepGraphUtil.getLineDataSets(requireContext(), entryList)
+    val barDataSets: List<IBarDataSet> =
+      SleepGraphUtil.getBarDataSets(requireContext(), entryList)
 
-    val barData = BarData(lineDataSets)
+    val barData = BarData(barDataSets)
     barData.barWidth = 0.70f
 
     binding.barChart.data = barData

@@ -229,7 +229,7 @@ class SleepGraphUtil {
          * @param entries List<BarEntry>
          * @return List<IBarDataSet>
          */
-        fun getLineDataSets(context: Context, entries: List<BarEntry>): List<IBarDataSet> {
+        fun getBarDataSets(context: Context, entries: List<BarEntry>): List<IBarDataSet> {
             val dataSets = arrayListOf<IBarDataSet>()
             val barDataSet = BarDataSet(entries, "")
             // 値ラベル非表示

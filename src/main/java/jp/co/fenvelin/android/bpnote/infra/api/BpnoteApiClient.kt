@@ -36,7 +36,7 @@ class BpnoteApiClient {
                 .client(
                     OkHttpClient.Builder()
                         .addInterceptor { chain ->
-                            val response = chain.request().newBuilder().apply {
+                            val request = chain.request().newBuilder().apply {
                                 val headers = when (T::class) {
                                     SleepApi::class -> makeHeader(context)
                                     else -> emptyMap()
@@ -45,7 +45,7 @@ class BpnoteApiClient {
                                     addHeader(it.key, it.value)
                                 }
                             }.build()
-                            chain.proceed(response)
+                            chain.proceed(request)
                         }
                         .addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE })
                         .addInterceptor(RetryInterceptor())
@@ -61,7 +61,7 @@ class BpnoteApiClient {
         inline fun <reified T> makeClient(context: Context): OkHttpClient {
             return OkHttpClient.Builder()
                 .addInterceptor { chain ->
-                    val response = chain.request().newBuilder().apply {
+                    val request = chain.request().newBuilder().apply {
                         val headers = when (T::class) {
                             SleepApi::class -> makeHeader(context)
                             else -> emptyMap()
@@ -70,7 +70,7 @@ class BpnoteApiClient {
                             addHeader(it.key, it.value)
                         }
                     }.build()
-                    chain.proceed(response)
+                    chain.proceed(request)
                 }
                 .addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE })
                 .addInterceptor(RetryInterceptor())
@@ -95,7 +95,7 @@ class BpnoteApiClient {
                 .client(
                     OkHttpClient.Builder()
                         .addInterceptor { chain ->
-                            val response = chain.request().newBuilder().apply {
+                            val request = chain.request().newBuilder().apply {
                                 val headers = when (T::class) {
                                     SleepApi::class -> makeHeader(context)
                                     else -> emptyMap()
@@ -104,7 +104,7 @@ class BpnoteApiClient {
                                     addHeader(it.key, it.value)
                                 }
                             }.build()
-                            chain.proceed(response)
+                            chain.proceed(request)
                         }
                         .addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE })
                         .addInterceptor(RetryInterceptor())
