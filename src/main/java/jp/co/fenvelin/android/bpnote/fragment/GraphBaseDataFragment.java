@@ -302,9 +302,8 @@ public class GraphBaseDataFragment extends GA4Fragment
 	private Calendar getCalendar(String cal_text){
 		try {
 			Calendar DateTime = Calendar.getInstance();
-			String sampleText = cal_text;
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-			Date date = sdf.parse(sampleText);
+			Date date = sdf.parse(cal_text);
 			DateTime.setTime(date);
 			return DateTime;
 

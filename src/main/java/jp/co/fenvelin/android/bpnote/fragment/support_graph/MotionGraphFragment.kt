@@ -74,12 +74,11 @@ class MotionGraphFragment : GA4Fragment(), AdapterView.OnItemSelectedListener {
         val hukidashi = binding.viewHukidashi?.hukidashi
         hukidashi?.setVisibility(View.GONE)
         val shared = WrapperShared(context)
-        val currentTimeMillis = shared.getLong("CURRENT_STRETCH_DISPLAY_DATE", 0L)
-        val currentStretch = Calendar.getInstance()
-        currentStretch.setTimeInMillis(currentTimeMillis)
-        if (CalendarUtil.getIntDate(currentStretch) < CalendarUtil.getIntDate(Calendar.getInstance())) {
-            val hukidashi1 = binding.viewHukidashi?.hukidashi
-            hukidashi1?.setVisibility(View.VISIBLE)
+        val lastDisplayDate = shared.getLong("CURRENT_STRETCH_DISPLAY_DATE", 0L)
+        val lastDisplayCal = Calendar.getInstance()
+        lastDisplayCal.setTimeInMillis(lastDisplayDate)
+        if (CalendarUtil.getIntDate(lastDisplayCal) < CalendarUtil.getIntDate(Calendar.getInstance())) {
+            hukidashi?.setVisibility(View.VISIBLE)
         }
     }
 
@@ -109,16 +108,16 @@ class MotionGraphFragment : GA4Fragment(), AdapterView.OnItemSelectedListener {
         }
 
         //初回はウォークスルーを表示し、以降は設定に応じて睡眠グラフのお知らせを表示する
-        val shared1 = WrapperShared(requireContext())
+        val shared = WrapperShared(requireContext())
         var isShowSleepGraph =
             requireActivity().getSharedPreferences("Kouketsuatsu", Context.MODE_PRIVATE)
                 .getBoolean("SLEEP_GRAPH_NOTIFY", true)
 
-        if (!shared1.getBoolean("ABOUT_SUPPORT_SHOWN", false)) {
+        if (!shared.getBoolean("ABOUT_SUPPORT_SHOWN", false)) {
             requireActivity().getSupportFragmentManager().beginTransaction()
                 .add(R.id.content, SupportWalkThroughPage1Fragment.Companion.newInstance())
                 .addToBackStack(null).commit()
-            shared1.saveBoolean("ABOUT_SUPPORT_SHOWN", true)
+            shared.saveBoolean("ABOUT_SUPPORT_SHOWN", true)
             isShowSleepGraph = false
         }
         if (isShowSleepGraph) {
