@@ -1,3 +1,5 @@
+@file:JvmName("BusKt")
+
 package jp.co.fenvelin.android.bpnote.utils
 
 import io.reactivex.rxjava3.core.Observable
@@ -36,4 +38,8 @@ object Bus {
         compositeSubscription.add(disposable)
         subscriptionsMap[subscriber] = compositeSubscription
     }
+}
+
+fun Disposable.registerInBus(subscriber: Any) {
+    Bus.register(subscriber, this)
 }
