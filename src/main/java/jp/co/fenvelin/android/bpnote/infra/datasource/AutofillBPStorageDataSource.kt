@@ -37,7 +37,7 @@ class AutofillBPStorageDataSource @Inject constructor() {
 
                 val metadataRef = storageMetadata { contentType = "image/jpeg" }
 
-                                                                      if (!isSignedIn()) {
+                                                                      if (!ensureSignedIn()) {
                     return@withContext Result.failure<String>(BPAutofillError.AuthError())
                 }
 
@@ -66,7 +66,7 @@ class AutofillBPStorageDataSource @Inject constructor() {
 
 
     /** 未サインインなら匿名ユーザーとしてサインインする **/
-    private suspend fun isSignedIn(): Boolean {
+    private suspend fun ensureSignedIn(): Boolean {
         val auth = Firebase.auth
                 if (auth.currentUser == null) {
             return signInAnonymously(auth)
