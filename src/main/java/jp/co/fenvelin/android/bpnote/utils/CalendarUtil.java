@@ -328,7 +328,7 @@ public class CalendarUtil {
 		long f = getTimeInMillis(from);
 		long t = getTimeInMillis(to);
 
-		return (int) ((t-f)/(24 * 60 * 60 * 1000)) + 1;
+		return (int) Math.round((t-f)/(24 * 60 * 60 * 1000.0)) + 1;
 	}
 
 	public static TermDto getTerm(int parm, Calendar cal) {

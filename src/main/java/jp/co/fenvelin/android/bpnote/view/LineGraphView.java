@@ -19,6 +19,7 @@ import java.util.Calendar;
 import jp.co.fenvelin.android.bpnote.R;
 import jp.co.fenvelin.android.bpnote.core.WrapperShared;
 import jp.co.fenvelin.android.bpnote.model.LineGraphData;
+import jp.co.fenvelin.android.bpnote.utils.CalendarUtil;
 import jp.co.fenvelin.android.bpnote.utils.GraphUtil;
 
 /**
@@ -471,9 +472,6 @@ public class LineGraphView extends View {
      * @return
      */
     private int dateDiff(String date1, String date2) {
-        Calendar d1 = getCalendar(date1);
-        Calendar d2 = getCalendar(date2);
-
-        return (int)Math.round((d2.getTimeInMillis() - d1.getTimeInMillis()) / 86400000.0) + 1;
+        return CalendarUtil.dateDiff(date1, date2);
     }
 }

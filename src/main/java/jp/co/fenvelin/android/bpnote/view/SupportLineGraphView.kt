@@ -20,6 +20,7 @@ import java.util.Calendar
 
 import jp.co.fenvelin.android.bpnote.R
 import jp.co.fenvelin.android.bpnote.model.SupportLineGraphData
+import jp.co.fenvelin.android.bpnote.utils.CalendarUtil
 
 import kotlin.math.floor
 
@@ -271,7 +272,7 @@ class SupportLineGraphView(context: Context) : View(context) {
 
     private fun dateDiff(minDate: String, maxDate: String): Int {
         // 日付差分 //
-        return Math.round((getCalendar(maxDate)!!.timeInMillis - getCalendar(minDate)!!.timeInMillis) / (1000.0 * 60 * 60 * 24)).toInt() + 1
+        return CalendarUtil.dateDiff(minDate, maxDate)
     }
 
     private fun getSpanY(max: Float, min: Float, ave: Float, lineCnt: Int, baseLine: Int): Double {
