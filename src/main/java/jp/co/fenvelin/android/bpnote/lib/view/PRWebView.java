@@ -38,10 +38,14 @@ public class PRWebView extends WebView {
 
     public static final int FILECHOOSER_RESULTCODE = 10000;
     public static final int INTENT_CODE = 10001;
+    // mamabキーを送る自社サイトのホスト
+    private static final String MAMAB_HOST = "notes.example";
     private ValueCallback<Uri> mUploadMessage = null;
     private String mImg = null;
     private String mData = null;
     private Map<String, String> mHeader = null;
+    private String mUserAgent = null;
+    private String mUserAgentWithKey = null;
 
     private Listener listener = null;
 
@@ -63,9 +67,10 @@ public class PRWebView extends WebView {
         getSettings().setJavaScriptEnabled(true);
         getSettings().setSupportMultipleWindows(true);
 
-        // mamabキー送信
-        String uaForSend = getSettings().getUserAgentString() + " MamabKey/" + Util.getMamabKey(context)+"; MamabApp/ketsuatsu;";
-        getSettings().setUserAgentString(uaForSend);
+        // mamabキー送信（自社サイトにだけ。loadUrlで切り替える）
+        mUserAgent = getSettings().getUserAgentString();
+        mUserAgentWithKey = mUserAgent + " MamabKey/" + Util.getMamabKey(context)+"; MamabApp/ketsuatsu;";
+        getSettings().setUserAgentString(mUserAgentWithKey);
 
         setWebContentsDebuggingEnabled(true);
         setWebViewClient(new PRWebViewClient());
@@ -99,13 +104,28 @@ public class PRWebView extends WebView {
     @Override
     public void loadUrl(String url) {
         createHeader();
+        setUserAgentFor(url);
         super.loadUrl(url, mHeader);
     }
 
     @Override
     public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
         createHeader(additionalHttpHeaders);
+        setUserAgentFor(url);
         super.loadUrl(url, mHeader);
+    }
+
+    /**
+     * 開くページが自社サイト（https）ならmamabキー付き、ほかのサイトならキーなしのUser-Agentにする
+     * javascript:などページを開かないURLでは切り替えない
+     */
+    private void setUserAgentFor(String url) {
+        Uri uri = Uri.parse(url);
+        if (!"https".equals(uri.getScheme()) && !"http".equals(uri.getScheme())) return;
+        String host = uri.getHost();
+        boolean mamabSite = "https".equals(uri.getScheme()) && host != null
+                && (host.equals(MAMAB_HOST) || host.endsWith("." + MAMAB_HOST));
+        getSettings().setUserAgentString(mamabSite ? mUserAgentWithKey : mUserAgent);
     }
 
     @Override

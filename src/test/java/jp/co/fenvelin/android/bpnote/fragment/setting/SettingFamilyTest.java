@@ -45,6 +45,7 @@ import jp.co.fenvelin.android.bpnote.fragment.RegistFragment;
 import jp.co.fenvelin.android.bpnote.fragment.SettingGoogleFitFragment;
 import jp.co.fenvelin.android.bpnote.fragment.SettingMorningNightTimeFragment;
 import jp.co.fenvelin.android.bpnote.fragment.backup.BackupFragment;
+import jp.co.fenvelin.android.bpnote.lib.util.Util;
 import jp.co.fenvelin.android.bpnote.model.UserTbl;
 import jp.lornelio.WebFragment;
 import org.junit.After;
@@ -109,6 +110,7 @@ public class SettingFamilyTest {
 
     @Test
     public void everySettingsRowOpensItsScreenAndBackReturns() {
+        Util.setMamabKey(AppHarness.context(), "key-1");
         openSettings();
         Map<String, Class<?>> rows = new LinkedHashMap<>();
         rows.put("家族", FamilyFragment.class);
@@ -129,8 +131,15 @@ public class SettingFamilyTest {
         for (Map.Entry<String, String> page : pages.entrySet()) {
             app.tap(page.getKey());
             assertTrue(page.getKey(), app.screen() instanceof WebFragment);
-            String url = shadowOf((WebView) app.screen().getView().findViewById(R.id.webView)).getLastLoadedUrl();
+            WebView web = app.screen().getView().findViewById(R.id.webView);
+            String url = shadowOf(web).getLastLoadedUrl();
             assertTrue(url, url.startsWith(page.getValue()));
+            // the user's key goes in the user agent to the maker's own site only
+            assertFalse(page.getKey(), web.getSettings().getUserAgentString().contains("key-1"));
+            if (page.getKey().equals("よくある質問")) {
+                shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://chat.notes.example/room");
+                assertTrue(web.getSettings().getUserAgentString().endsWith(" MamabKey/key-1; MamabApp/ketsuatsu;"));
+            }
             backToSettings();
         }
 
