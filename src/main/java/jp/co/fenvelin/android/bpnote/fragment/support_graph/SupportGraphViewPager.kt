@@ -3,7 +3,7 @@ package jp.co.fenvelin.android.bpnote.fragment.support_graph
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class SupportGraphViewPager(fragment: Fragment) : FragmentStateAdapter(fragment) {
+class SupportGraphViewPager(private val parent: Fragment) : FragmentStateAdapter(parent) {
 
     private val fragmentMap = HashMap<Int, Fragment>()
 
@@ -13,24 +13,18 @@ class SupportGraphViewPager(fragment: Fragment) : FragmentStateAdapter(fragment)
 
     override fun createFragment(position: Int): Fragment {
 
-        // Fragment生成
-        return if (fragmentMap.containsKey(position)) {
-            // すでにFMapに同じpositionのやつがあったらそれを返す
-            fragmentMap[position]!!
-        } else {
-            // 無かったら作る
-            val fragment = when(position) {
-                0 -> MotionGraphFragment.newInstance()
-                else -> SleepGraphFragment.newInstance()
-            }
-            // positionとfragmentのペアをmapに格納
-            fragmentMap[position] = fragment
-            fragment
+        // Fragment生成（呼ばれるたびに新しく作る）
+        val fragment = when(position) {
+            0 -> MotionGraphFragment.newInstance()
+            else -> SleepGraphFragment.newInstance()
         }
+        // positionとfragmentのペアをmapに格納
+        fragmentMap[position] = fragment
+        return fragment
     }
 
-    // 指定したpositionのフラグメントを取得する。
+    // 指定したpositionのフラグメントを取得する。作り直し後に復元されたものは"f"+itemIdのタグで探す
     fun findFragmentByPosition(position: Int): Fragment? {
-        return fragmentMap[position]
+        return fragmentMap[position] ?: parent.childFragmentManager.findFragmentByTag("f${getItemId(position)}")
     }
 }

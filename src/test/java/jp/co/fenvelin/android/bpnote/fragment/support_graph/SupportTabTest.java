@@ -95,6 +95,24 @@ public class SupportTabTest {
     }
 
     @Test
+    public void afterARecreationTheSleepGraphStillFollowsTheWeightGraphsPeriod() throws Exception {
+        try (AppHarness app = new AppHarness()) {
+            AppHarness.registerUser();
+            AppHarness.noticesSeen();
+            app.start();
+            app.tapId("tab_support");
+            app.tap("次へ"); // the first-time walkthrough
+            app.tap("はじめる");
+            app.tap("閉じる");
+            app.recreate(); // a screen rotation
+
+            app.tapId("support_left"); // the weight graph a week back
+            app.tap("睡眠");
+            assertEquals(LocalDate.now().minusDays(7), SleepGraphUtil.Companion.getStandardAfterLocalDate());
+        }
+    }
+
+    @Test
     public void sleepAdviceMovesOnEachCalendarWeekAndWrapsAround() {
         Context c = AppHarness.context();
         PreferencesRepository repository = new PreferencesRepository(c);
