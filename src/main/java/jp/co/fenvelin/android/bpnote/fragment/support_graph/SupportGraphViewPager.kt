@@ -5,8 +5,6 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 
 class SupportGraphViewPager(private val parent: Fragment) : FragmentStateAdapter(parent) {
 
-    private val fragmentMap = HashMap<Int, Fragment>()
-
     override fun getItemCount(): Int {
         return 2
     }
@@ -14,17 +12,14 @@ class SupportGraphViewPager(private val parent: Fragment) : FragmentStateAdapter
     override fun createFragment(position: Int): Fragment {
 
         // Fragment生成（呼ばれるたびに新しく作る）
-        val fragment = when(position) {
+        return when(position) {
             0 -> MotionGraphFragment.newInstance()
             else -> SleepGraphFragment.newInstance()
         }
-        // positionとfragmentのペアをmapに格納
-        fragmentMap[position] = fragment
-        return fragment
     }
 
-    // 指定したpositionのフラグメントを取得する。作り直し後に復元されたものは"f"+itemIdのタグで探す
+    // 指定したpositionのフラグメントを取得する。作り直し後に復元されたものも、アダプタが付ける"f"+itemIdのタグで探す
     fun findFragmentByPosition(position: Int): Fragment? {
-        return fragmentMap[position] ?: parent.childFragmentManager.findFragmentByTag("f${getItemId(position)}")
+        return parent.childFragmentManager.findFragmentByTag("f${getItemId(position)}")
     }
 }
